@@ -1,0 +1,8 @@
+package com.pelronia.carsharing.home.presenter;
+
+public interface GetGoodsTagsPresenter {
+    void getGoodTags();
+
+    void getGoodsTagsDetail();
+
+}

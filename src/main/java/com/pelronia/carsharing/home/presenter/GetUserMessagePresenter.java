@@ -1,0 +1,8 @@
+package com.pelronia.carsharing.home.presenter;
+
+public interface GetUserMessagePresenter {
+    void getUserMessage();
+
+    void getUserMessageRefresh();
+
+}

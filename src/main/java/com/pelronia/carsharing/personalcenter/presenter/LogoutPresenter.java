@@ -1,0 +1,8 @@
+package com.pelronia.carsharing.personalcenter.presenter;
+
+/**
+ * Sends the logout request and reports its result to the view.
+ */
+public interface LogoutPresenter {
+    void logout();
+}

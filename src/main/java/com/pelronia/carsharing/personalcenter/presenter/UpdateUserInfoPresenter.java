@@ -1,0 +1,9 @@
+package com.pelronia.carsharing.personalcenter.presenter;
+
+/**
+ * Presenter contract for the profile update screen.
+ */
+public interface UpdateUserInfoPresenter {
+    void  getUpdateUserInfo();
+    void  updateUserInfo();
+}
