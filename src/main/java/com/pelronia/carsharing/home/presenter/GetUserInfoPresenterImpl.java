@@ -30,6 +30,6 @@ public class GetUserInfoPresenterImpl implements
 
     @Override
     public void getUserInfoFailure(String msg) {
-
+        view.getUserInfoFail(msg);
     }
 }

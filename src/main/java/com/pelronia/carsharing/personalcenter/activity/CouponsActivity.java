@@ -37,7 +37,7 @@ public class CouponsActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //登录拦截跳转
-        interceptorUserLogin(MyIllegalActivity.class,savedInstanceState);
+        interceptorUserLogin(CouponsActivity.class,savedInstanceState);
         CSApplication.addActivity(CouponsActivity.this);
     }
 

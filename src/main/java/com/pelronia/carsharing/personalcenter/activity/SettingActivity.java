@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements LogoutView, View.On
             case R.id.rl_protocol:
                 intent = new Intent(this, WebviewActivity.class);
                 intent.putExtra(WebviewActivity.EXTRA_WEBVIEW_TITLE_NAME, "关于样例出行");
-                intent.putExtra(WebviewActivity.EXTRA_WEBVIEW_URL, Constant.Gateway.FileUrl + "h5/about/index.html");
+                intent.putExtra(WebviewActivity.EXTRA_WEBVIEW_URL, Constant.Gateway.FileUrl + "/h5/about/index.html");
 
                 break;
             case R.id.tv_logout:

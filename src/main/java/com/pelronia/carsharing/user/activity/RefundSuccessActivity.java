@@ -80,7 +80,7 @@ public class RefundSuccessActivity extends BaseActivity {
                                     iv_refund_success.setImageResource(R.drawable.img_exchange_success);
                                     tv_refund_success_complete_time.setVisibility(View.VISIBLE);
                                     // Falls back to the modify date when the finish date is empty.
-                                    tv_refund_success_complete_time.setText("申请时间：" + (EmptyUtils.isNotEmpty(data.getFinishDate()) ? data.getFinishDate() : data.getModifyDate()));
+                                    tv_refund_success_complete_time.setText("完成时间：" + (EmptyUtils.isNotEmpty(data.getFinishDate()) ? data.getFinishDate() : data.getModifyDate()));
                                     tv_refund_success_content.setText(EmptyUtils.isNotEmpty(data.getRemark()) ? data.getRemark() : "钱包余额已转入您的账户");
                                     break;
                                 case "FAILD":

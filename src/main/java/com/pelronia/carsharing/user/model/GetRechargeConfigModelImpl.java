@@ -66,7 +66,7 @@ public class GetRechargeConfigModelImpl implements GetRechargeConfigModel {
                         if (throwable instanceof SocketTimeoutException){
                             listener.getRechargeConfigFailure("请求超时,请稍候再试");
                         }else{
-                            listener.getRechargeConfigFailure("为获取到相关数据,请稍候再试");
+                            listener.getRechargeConfigFailure("未获取到相关数据,请稍候再试");
                         }
 
                         throwable.printStackTrace();

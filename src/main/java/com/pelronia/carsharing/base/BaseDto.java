@@ -1,0 +1,25 @@
+package com.pelronia.carsharing.base;
+
+import java.io.Serializable;
+
+/**
+ * 接口返回数据 {code, msg, data}，code为200表示成功
+ */
+public class BaseDto<T> implements Serializable {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelronia.carsharing.home.presenter;
+
+public interface UpgradeVersionPresenter {
+    void upgradeVersion();
+}

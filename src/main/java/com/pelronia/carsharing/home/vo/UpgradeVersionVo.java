@@ -1,0 +1,9 @@
+package com.pelronia.carsharing.home.vo;
+
+import com.pelronia.carsharing.base.BaseVo;
+
+/**
+ * 版本更新
+ */
+public class UpgradeVersionVo extends BaseVo {
+}

@@ -1,0 +1,40 @@
+package com.pelronia.carsharing.personalcenter.dto;
+
+import java.io.Serializable;
+
+/**
+ * 优惠券记录，金额单位为分
+ */
+public class CouponRecordDto implements Serializable {
+
+    private long id;
+    private String couponName;
+    private int amount;
+    private String startDate;
+    private String endDate;
+    private String usageStatus;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getCouponName() {
+        return couponName;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public String getUsageStatus() {
+        return usageStatus;
+    }
+}

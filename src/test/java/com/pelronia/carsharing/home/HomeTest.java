@@ -1,0 +1,256 @@
+package com.pelronia.carsharing.home;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.YWIMKit;
+import com.pelronia.carsharing.AppTestBase;
+import com.pelronia.carsharing.Constant;
+import com.pelronia.carsharing.R;
+import com.pelronia.carsharing.home.activity.*;
+import com.pelronia.carsharing.home.dto.*;
+import com.pelronia.carsharing.home.fragment.MapFragment;
+import com.pelronia.carsharing.home.model.*;
+import com.pelronia.carsharing.home.vo.*;
+import com.pelronia.carsharing.login.activity.VerificationCodeLoginActivity;
+import com.pelronia.carsharing.personalcenter.activity.*;
+import com.pelronia.carsharing.user.activity.*;
+import com.pelronia.carsharing.utils.SharedPreferencesUtil;
+import com.pelronia.carsharing.utils.UpdateService;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Start and main screen jobs (issue 5) against the backend stand-in. */
+public class HomeTest extends AppTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Main screen at a device location (GEO is {lng, lat}), with the app config reloaded. */
+    private MainActivity main(String... perms) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(perms);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLongitude(120.165);
+        l.setLatitude(30.2741);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        Constant.Gateway.FileUrl = null;
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> Constant.Gateway.FileUrl != null);
+        return a;
+    }
+
+    private static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = withText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private static void clickInDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+            if (v != null) { v.performClick(); return; }
+        }
+        fail("no dialog button " + text);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void guidePagesLeadToMain() {
+        GreetActivity g = Robolectric.setupActivity(GreetActivity.class);
+        ViewPager pager = (ViewPager) g.findViewById(R.id.viewPager_greet);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        g.findViewById(R.id.btn_greet_enter).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(g.isFinishing());
+    }
+
+    @Test
+    public void locationResolvesCityAndLoadsDecryptedConfig() throws Exception {
+        Constant.CITY_CODE = null;
+        main();
+        assertArrayEquals(new double[]{120.165, 30.2741}, Constant.GEO, 1e-9);
+        assertEquals("330100", SharedPreferencesUtil.read("CarSharing", "cityCode", String.class, null));
+        assertEquals(server.baseUrl(), Constant.Gateway.FileUrl + "/");
+        assertEquals("400-820-3131", Constant.SERVICE_PHONE);
+        assertEquals(Constant.Gateway.FileUrl, Constant.Gateway.OSSEntity.getEndpoint());
+    }
+
+    @Test
+    public void mapListsStationsAndCarsAndPopupOpensPay() throws Exception {
+        server.reset();
+        loginDemo();
+        MainActivity a = main();
+        final ListView stations = (ListView) a.findViewById(R.id.lv_map_stations);
+        waitUntil(() -> stations.getAdapter().getCount() == 10);
+        assertEquals(101, ((ServiceStationEntity) stations.getAdapter().getItem(0)).getId());
+        stations.performItemClick(null, 1, 102);
+        final ListView cars = (ListView) a.findViewById(R.id.lv_map_cars);
+        waitUntil(() -> cars.getAdapter().getCount() == 1 && cars.getAdapter().getItem(0).toString().contains("浙A·D1003"));
+        final MapFragment f = (MapFragment) a.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        waitUntil(() -> f.rentCarOrderPopWindow.isShowing());
+        f.rentCarOrderPopWindow.getContentView().findViewById(R.id.btn_order_pay).performClick();
+        Intent pay = nextStarted();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(Long.valueOf(5004), ((OrdersEntity) pay.getSerializableExtra("OrdersEntity")).getOrderId());
+    }
+
+    @Test
+    public void nearbySpotsPageSearchAndReturnThePick() throws Exception {
+        Constant.GEO = new double[]{120.165, 30.2741};
+        Constant.CITY_CODE = null;
+        NearbySpotActivity s = Robolectric.buildActivity(NearbySpotActivity.class,
+                new Intent(app, NearbySpotActivity.class).putExtra("isSatisfactionSurvey", true)).setup().get();
+        final ListView lv = (ListView) s.findViewById(R.id.lv_spot);
+        final TextView more = (TextView) s.findViewById(R.id.tv_spot_more);
+        waitUntil(() -> lv.getAdapter().getCount() == 10);
+        more.performClick();
+        waitUntil(() -> lv.getAdapter().getCount() == 15);
+        more.performClick();
+        waitUntil(() -> "没有更多加载了".equals(more.getText().toString()));
+        ((EditText) s.findViewById(R.id.et_spot_keyword)).setText("东站");
+        s.findViewById(R.id.btn_spot_search).performClick();
+        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        lv.performItemClick(null, 0, 107);
+        assertTrue(s.isFinishing());
+        assertEquals(0, shadowOf(s).getResultCode());
+        assertEquals("杭州东站", shadowOf(s).getResultIntent().getStringExtra("TITLE"));
+        assertEquals(107, shadowOf(s).getResultIntent().getLongExtra("spotId", -1));
+    }
+
+    @Test
+    public void upgradeDownloadsThenOpensInstaller() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitUntil(() -> dialogWith(R.id.btn_updata) != null);
+        dialogWith(R.id.btn_updata).findViewById(R.id.btn_updata).performClick();
+        if (dialogWith(R.id.txt_msg) != null) clickInDialog("确定");
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        final Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = nextStarted()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.pelronia.carsharing.FileProvider", install[0].getData().getAuthority());
+        File apk = com.pelronia.carsharing.utils.FileUtils.getDiskCacheDir(app, "carsharing-1.1.0.apk");
+        assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void callAndOnlineChatThenKickOutOnVoidedToken() throws Exception {
+        StartRongIMModelImpl.destoryRongIm();
+        loginDemo();
+        MainActivity a = main(Manifest.permission.CALL_PHONE);
+        a.findViewById(R.id.tv_call_phone).performClick();
+        clickInDialog("拨打电话");
+        clickInDialog("呼叫");
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-820-3131", call.getDataString());
+        a.findViewById(R.id.tv_call_phone).performClick();
+        clickInDialog("在线客服");
+        final Intent[] chat = new Intent[1];
+        waitUntil(() -> (chat[0] = nextStarted()) != null);
+        assertEquals(YWIMKit.ACTION_CHAT, chat[0].getAction());
+        assertEquals("cs_service_01", chat[0].getStringExtra(YWIMKit.EXTRA_CONTACT_ID));
+
+        StartRongIMModelImpl.destoryRongIm();
+        SharedPreferencesUtil.write("user_" + DEMO_MOBILE, "userToken", "voided");
+        a.findViewById(R.id.tv_call_phone).performClick();
+        clickInDialog("在线客服");
+        waitUntil(() -> dialogWith(R.id.tv_loginout_msg) != null);
+        assertEquals("", SharedPreferencesUtil.read("user_" + DEMO_MOBILE, "userToken", String.class, ""));
+        assertFalse(Constant.isLogin);
+        dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        assertEquals(VerificationCodeLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerRowsOpenScreensGuidePageServedAndBackTwiceExits() throws Exception {
+        MainActivity a = main(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int[] rows = {R.id.civ_head, R.id.rl_my_wallet, R.id.rl_my_order, R.id.rl_my_illegal, R.id.rl_my_rewards, R.id.tv_setting,
+                R.id.tv_shopping, R.id.rl_my_shopping, R.id.rl_identity, R.id.iv_code, R.id.tv_phone, R.id.rl_use_guide};
+        Class<?>[] screens = {MyProfileActivity.class, MyWalletActivity.class, MyOrderActivity.class, MyIllegalActivity.class,
+                ShareActivity.class, SettingActivity.class, ShoppingMainActivity.class, ShoppingMainActivity.class,
+                IdentificationInfoActivity.class, QRCodeActivity.class, VerificationCodeLoginActivity.class, UserGuideActivity.class};
+        Intent started = null;
+        for (int i = 0; i < rows.length; i++) {
+            a.findViewById(rows[i]).performClick();
+            started = nextStarted();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, started).setup().get();
+        String url = shadowOf((android.webkit.WebView) guide.findViewById(R.id.pw_user_guide)).getLastLoadedUrl();
+        assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("使用教程"));
+
+        a.findViewById(R.id.rl_partnership).performClick();
+        assertEquals("即将上线，敬请期待", lastToast());
+        assertNull(nextStarted());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出悦行", lastToast());
+        assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void messagesListedAndOneMarkedRead() throws Exception {
+        server.reset();
+        loginDemo();
+        final MessageRecordsDto[] got = new MessageRecordsDto[1];
+        final String[] ops = new String[1];
+        GetUserMessageModelImpl.GetUserMessageListener listener = new GetUserMessageModelImpl.GetUserMessageListener() {
+            public void getUserMessageSuccess(MessageRecordsDto dto) { got[0] = dto; }
+            public void getUserMessageFailure(String msg) { fail(msg); }
+        };
+        new GetUserMessageModelImpl().getUserMessage(new MessageVo(1), listener);
+        waitUntil(() -> got[0] != null);
+        MessageRecordsDto.MessageDto first = got[0].getMessages().get(0);
+        assertEquals("UNREAD", first.getReadStatus());
+        new OpsMessageModelImpl().opsMessage(new OpsMessageVo(first.getId(), "READ"), new OpsMessageModelImpl.OpsMessageListener() {
+            public void opsMessageSuccess(String s) { ops[0] = s; }
+            public void opsMessageFailure(String msg) { fail(msg); }
+        });
+        waitUntil(() -> ops[0] != null);
+        got[0] = null;
+        new GetUserMessageModelImpl().getUserMessage(new MessageVo(1), listener);
+        waitUntil(() -> got[0] != null);
+        assertEquals(first.getId(), got[0].getMessages().get(0).getId());
+        assertEquals("READ", got[0].getMessages().get(0).getReadStatus());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for com.apkfuns.logutils.LogUtils (LogUtils library): logs through android.util.Log.
+package com.apkfuns.logutils;
+
+import android.util.Log;
+
+public final class LogUtils {
+    private static final String TAG = "LogUtils";
+
+    private LogUtils() {
+    }
+
+    public static void e(Object msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}
