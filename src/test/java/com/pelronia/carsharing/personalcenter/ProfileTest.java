@@ -66,6 +66,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private void loadAppConfig() throws Exception {
+        Constant.CITY_CODE = "330100"; // known once the map has located the user
         new GetAppInfoPresenterImpl().getAppBasicInfo();
         waitUntil(() -> Constant.Gateway.OSSEntity != null && Constant.Gateway.FileUrl != null);
     }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 public class QRCodeTest extends AppTestBase {
 
-    /** The host's part: the surface comes up, a camera frame holding the QR code arrives, the surface goes away. */
+    /** As the host: surface up, a camera frame with the QR code, surface gone. */
     private Intent scan(String text) throws Exception {
         QRCodeActivity a = Robolectric.setupActivity(QRCodeActivity.class);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) a.findViewById(R.id.preview_view)).getFakeSurfaceHolder();

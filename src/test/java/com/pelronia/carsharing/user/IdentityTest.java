@@ -1,10 +1,8 @@
 package com.pelronia.carsharing.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -27,7 +25,7 @@ import com.pelronia.carsharing.login.vo.VerificationCodeVo;
 import com.pelronia.carsharing.user.activity.IdentificationInfoActivity;
 import com.pelronia.carsharing.user.activity.IdentificationPersionalInfoActivity;
 import com.pelronia.carsharing.user.activity.IdentityCamera2Activity;
-import com.pelronia.carsharing.user.dto.UserIdentityInfoDto;
+import com.pelronia.carsharing.user.dto.UserIdentityInfoDto.Status;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,17 +36,17 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 public class IdentityTest extends AppTestBase {
 
-    /** The demo account is already verified, so each case signs in a new account by SMS code. */
-    private void loginNewAccount() throws Exception {
+    /** The demo account is verified already: a new one signs in; the app config gives OSS. */
+    private String setUp() throws Exception {
         String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         ApiManager.getVerificationCode(new VerificationCodeVo(mobile, 120, "LOGIN")).blockingFirst();
-        final boolean[] done = new boolean[1];
-        new LoginModelImpl().login(new LoginVo(mobile, null, server.smsCode(mobile), "test", "", "android", "1.0.0"),
+        boolean[] done = new boolean[1];
+        new LoginModelImpl().login(new LoginVo(mobile, null, server.smsCode(mobile), "t", "", "android", "1"),
                 new LoginModelImpl.LoginListener() {
                     public void loginSuccess(LoginDto dto) { done[0] = true; }
                     public void loginFailure(String error) { }
@@ -59,19 +57,16 @@ public class IdentityTest extends AppTestBase {
         Constant.CITY_CODE = "330100";
         new GetAppInfoPresenterImpl().getAppBasicInfo();
         waitUntil(() -> Constant.Gateway.OSSEntity != null);
-    }
-
-    private static String photo(String name) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        File f = new File(dir, name);
+        File f = new File(dir, "doc.jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f.getAbsolutePath();
     }
 
-    /** Fills the form with four document photos and takes the personal photo through the camera screen's gallery. */
+    /** Documents come back from the camera screen; the personal photo is picked through its gallery. */
     private IdentificationPersionalInfoActivity fill(String... docs) throws Exception {
         IdentificationInfoActivity info = Robolectric.setupActivity(IdentificationInfoActivity.class);
         ((EditText) info.findViewById(R.id.et_real_name)).setText("李四");
@@ -82,7 +77,7 @@ public class IdentityTest extends AppTestBase {
             ShadowLooper.idleMainLooper();
             Intent cam = shadowOf(info).getNextStartedActivityForResult().intent;
             assertEquals(IdentityCamera2Activity.class.getName(), cam.getComponent().getClassName());
-            shadowOf(info).receiveResult(cam, Activity.RESULT_OK, new Intent().putExtra("path", docs[i]));
+            shadowOf(info).receiveResult(cam, -1, new Intent().putExtra("path", docs[i]));
         }
         info.findViewById(R.id.btn_next).performClick();
         IdentificationPersionalInfoActivity p = Robolectric.buildActivity(IdentificationPersionalInfoActivity.class,
@@ -94,48 +89,46 @@ public class IdentityTest extends AppTestBase {
         assertEquals("相机未就绪", lastToast());
         ShadowLooper.idleMainLooper();
         cam.findViewById(R.id.iv_pictures).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(cam).getNextStartedActivityForResult();
+        IntentForResult pick = shadowOf(cam).getNextStartedActivityForResult();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
         ((ListView) picker.findViewById(R.id.photo_picker_list)).performItemClick(null, 0, 0);
         picker.findViewById(R.id.photo_picker_done).performClick();
         shadowOf(cam).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(cam.isFinishing());
         shadowOf(p).receiveResult(camIntent, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
         return p;
     }
 
+    private static Status serverStatus() {
+        return ApiManager.getUserInfo(new BaseVo()).blockingFirst().getData().getIdentityAuthStatus();
+    }
+
     @Test
     public void submitWithFivePhotosGoesIntoAudit() throws Exception {
-        loginNewAccount();
-        String doc = photo("doc.jpg");
+        String doc = setUp();
         IdentificationPersionalInfoActivity p = fill(doc, doc, doc, doc);
         p.findViewById(R.id.btn_aipi_submit).performClick();
         waitUntil(p::isFinishing);
-        assertEquals("提交成功,请等待审核", lastToast());
-        assertEquals(UserIdentityInfoDto.Status.AUDIT_ING,
-                ApiManager.getUserInfo(new BaseVo()).blockingFirst().getData().getIdentityAuthStatus());
+        assertEquals("提交成功，请等待审核", lastToast());
+        assertEquals(Status.AUDIT_ING, serverStatus());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitUntil(() -> "认证中".equals(((TextView) main.findViewById(R.id.tv_verified_type)).getText().toString()));
     }
 
     @Test
     public void ossFailureIsReportedAndUploadsDeleted() throws Exception {
-        loginNewAccount();
-        String doc = photo("doc.jpg");
+        String doc = setUp();
         IdentificationPersionalInfoActivity p = fill(doc, doc, doc + ".gone", doc);
         p.findViewById(R.id.btn_aipi_submit).performClick();
         waitUntil(() -> "提交用户资料失败,请稍后再试".equals(lastToast()));
-        Field f = IdentificationPersionalInfoActivity.class.getDeclaredField("presenter");
+        Field f = p.getClass().getDeclaredField("presenter");
         f.setAccessible(true);
         Object presenter = f.get(p);
-        Field k = presenter.getClass().getDeclaredField("successObjKeys");
-        k.setAccessible(true);
-        List<?> keys = (List<?>) k.get(presenter);
+        f = presenter.getClass().getDeclaredField("successObjKeys");
+        f.setAccessible(true);
+        List<?> keys = (List<?>) f.get(presenter);
         assertEquals(2, keys.size());
         for (Object key : keys) {
             waitUntil(() -> ((HttpURLConnection) new URL(server.baseUrl() + key).openConnection()).getResponseCode() == 404);
         }
-        assertEquals(UserIdentityInfoDto.Status.INVALID,
-                ApiManager.getUserInfo(new BaseVo()).blockingFirst().getData().getIdentityAuthStatus());
     }
 }

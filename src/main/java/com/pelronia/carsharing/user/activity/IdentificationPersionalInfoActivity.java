@@ -126,7 +126,7 @@ public class IdentificationPersionalInfoActivity extends BaseActivity implements
 
     @Override
     public void putUserIdentityInfoSuccess(int code, String msg, UserIdentityInfoDto dto) {
-        showToast("提交成功,请等待审核");
+        showToast(msg);
         setResult(RESULT_OK);
         finish();
     }
