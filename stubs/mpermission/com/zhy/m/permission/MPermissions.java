@@ -42,7 +42,7 @@ public final class MPermissions {
     private static void dispatch(Object source, int requestCode, boolean granted) {
         PermissionProxy<Object> proxy;
         try {
-            proxy = (PermissionProxy<Object>) Class.forName(source.getClass().getName() + "$$$$PermissionProxy").getDeclaredConstructor().newInstance();
+            proxy = (PermissionProxy<Object>) Class.forName(source.getClass().getName() + "$$PermissionProxy").getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             throw new RuntimeException("no PermissionProxy for " + source.getClass().getName(), e);
         }

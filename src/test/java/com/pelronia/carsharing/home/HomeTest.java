@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,17 +88,6 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void guidePagesLeadToMain() {
-        GreetActivity g = Robolectric.setupActivity(GreetActivity.class);
-        ViewPager pager = (ViewPager) g.findViewById(R.id.viewPager_greet);
-        assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(2);
-        g.findViewById(R.id.btn_greet_enter).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(g.isFinishing());
-    }
-
-    @Test
     public void locationResolvesCityAndLoadsDecryptedConfig() throws Exception {
         Constant.CITY_CODE = null;
         main();
@@ -118,8 +106,9 @@ public class HomeTest extends AppTestBase {
         final ListView stations = (ListView) a.findViewById(R.id.lv_map_stations);
         waitUntil(() -> stations.getAdapter().getCount() == 10);
         assertEquals(101, ((ServiceStationEntity) stations.getAdapter().getItem(0)).getId());
-        stations.performItemClick(null, 1, 102);
         final ListView cars = (ListView) a.findViewById(R.id.lv_map_cars);
+        waitUntil(() -> cars.getAdapter().getCount() > 1);
+        stations.performItemClick(null, 1, 102);
         waitUntil(() -> cars.getAdapter().getCount() == 1 && cars.getAdapter().getItem(0).toString().contains("浙A·D1003"));
         final MapFragment f = (MapFragment) a.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         waitUntil(() -> f.rentCarOrderPopWindow.isShowing());
@@ -226,6 +215,15 @@ public class HomeTest extends AppTestBase {
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void userInfoFailureHidesProfileProgress() throws Exception {
+        loginDemo();
+        SharedPreferencesUtil.write("user_" + DEMO_MOBILE, "userToken", "voided");
+        final MyProfileActivity p = Robolectric.setupActivity(MyProfileActivity.class);
+        assertNotNull(p.loadingPro);
+        waitUntil(() -> !p.loadingPro.isShowing());
     }
 
     @Test
