@@ -172,7 +172,7 @@ public class BackendServer implements HttpHandler {
         api("user/common/signup", true, r -> {
             String mobile = mobile(r.need("请输入手机号", "mobile")), pw = r.need("请输入密码", "passwd");
             if (account(mobile) != null) throw new Fail(400, "该手机号已注册");
-            checkCode(mobile, r.need("请输入验证码", "smscode"));
+            checkCode(mobile, r.need("请输入验证码", "smscode"), "REGISTER");
             newAccount(mobile, pw, r.p("promote"));
             return ok("注册成功", null);
         });
@@ -182,7 +182,7 @@ public class BackendServer implements HttpHandler {
             if (pw != null) {
                 if (a == null || !pw.equalsIgnoreCase(str(a, "passwd"))) throw new Fail(400, "手机号或密码错误");
             } else {
-                checkCode(mobile, r.need("请输入验证码", "smscode"));
+                checkCode(mobile, r.need("请输入验证码", "smscode"), "LOGIN");
                 if (a == null) a = newAccount(mobile, null, null);
             }
             String token = hex(16);
@@ -196,7 +196,7 @@ public class BackendServer implements HttpHandler {
             String mobile = mobile(r.need("请输入手机号", "mobile")), pw = r.need("请输入新密码", "passwd");
             JsonObject a = account(mobile);
             if (a == null) throw new Fail(400, "该手机号未注册");
-            checkCode(mobile, r.need("请输入验证码", "smscode"));
+            checkCode(mobile, r.need("请输入验证码", "smscode"), "RESET_PASSWD");
             a.addProperty("passwd", pw.toLowerCase());
             return ok("密码重置成功", null);
         });
@@ -309,7 +309,7 @@ public class BackendServer implements HttpHandler {
             c.addProperty("bankMobile", mobile);
             c.addProperty("bankPlace", r.p("bankPlace"));
             c.addProperty("idNumber", r.p("idNumber"));
-            checkCode(mobile, r.need("请输入验证码", "verificationCode"));
+            checkCode(mobile, r.need("请输入验证码", "verificationCode"), "ADD_BANKCARD");
             arr(r.acct, "bankcards").add(c);
             return ok("添加成功", null);
         });
@@ -558,10 +558,11 @@ public class BackendServer implements HttpHandler {
         return a;
     }
 
-    private void checkCode(String mobile, String code) {
+    /** A code works once, for the kind (bizType) it was sent for. */
+    private void checkCode(String mobile, String code, String biz) {
         List<String[]> l = codes.get(mobile);
         if (l != null) for (String[] c : l)
-            if (c[0].equals(code) && Long.parseLong(c[2]) > System.currentTimeMillis()) { l.remove(c); return; }
+            if (c[0].equals(code) && biz.equals(c[1]) && Long.parseLong(c[2]) > System.currentTimeMillis()) { l.remove(c); return; }
         throw new Fail(400, "验证码错误或已过期");
     }
 
