@@ -20,21 +20,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class PhotoPickerActivity extends Activity {
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_RESULT = "select_result";
 
     private final ArrayList<String> paths = new ArrayList<>();
     private ListView listView;
-    private boolean single;
     private int max;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_picker_activity);
-        single = getIntent().getIntExtra(EXTRA_SELECT_MODE, SelectModel.MULTI.ordinal()) == SelectModel.SINGLE.ordinal();
         max = getIntent().getIntExtra(EXTRA_SELECT_COUNT, 9);
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         if (files != null) {
@@ -53,9 +49,7 @@ public class PhotoPickerActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (single) {
-                    finishWith(position);
-                } else if (listView.getCheckedItemCount() > max) {
+                if (listView.getCheckedItemCount() > max) {
                     listView.setItemChecked(position, false);
                 }
             }
@@ -63,16 +57,16 @@ public class PhotoPickerActivity extends Activity {
         findViewById(R.id.photo_picker_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWith(-1);
+                finishWithChecked();
             }
         });
     }
 
-    private void finishWith(int position) {
+    private void finishWithChecked() {
         ArrayList<String> result = new ArrayList<>();
         SparseBooleanArray checked = listView.getCheckedItemPositions();
         for (int i = 0; i < paths.size(); i++) {
-            if (i == position || (position < 0 && checked.get(i))) {
+            if (checked.get(i)) {
                 result.add(paths.get(i));
             }
         }

@@ -1,6 +1,6 @@
-// Stand-in for com.foamtrace.photopicker.SelectModel (PhotoPicker library): single or multiple choice.
+// Stand-in for com.foamtrace.photopicker.SelectModel (PhotoPicker library): the choice mode; the app uses multiple choice.
 package com.foamtrace.photopicker;
 
 public enum SelectModel {
-    SINGLE, MULTI
+    MULTI
 }

@@ -13,16 +13,15 @@ public class PhotoPickerIntent extends Intent {
         super(packageContext, PhotoPickerActivity.class);
     }
 
+    /** Only multiple choice (up to setMaxTotal) is used. */
     public void setSelectModel(SelectModel model) {
-        putExtra(PhotoPickerActivity.EXTRA_SELECT_MODE, model.ordinal());
     }
 
     public void setMaxTotal(int total) {
         putExtra(PhotoPickerActivity.EXTRA_SELECT_COUNT, total);
     }
 
-    /** Kept for the callers; this picker only lists the pictures folder and offers no camera. */
+    /** This picker only lists the pictures folder and offers no camera. */
     public void setShowCarema(boolean showCamera) {
-        putExtra(PhotoPickerActivity.EXTRA_SHOW_CAMERA, showCamera);
     }
 }

@@ -1,4 +1,3 @@
-// Extra argument keys: getAppConf(vo, appid, key) -> "geo","cityCode"; announce(id) -> "geo"; getPartnerOrder -> "phoneNo"; findWithdraw -> "id" (left out when null); getWalletRecords -> "createDate","type"; getPledgeAmountOrder -> "orderId"; rechargeOrder -> "channel","money","outType"; every call -> "token".
 package com.pelronia.carsharing.api;
 
 import com.pelronia.carsharing.CSApplication;
@@ -89,8 +88,7 @@ public class ApiManager {
         for (Class<?> c = vo == null ? Object.class : vo.getClass(); c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 int mod = field.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
-                        || map.containsKey(field.getName())) {
+                if (Modifier.isStatic(mod) || field.isSynthetic() || map.containsKey(field.getName())) {
                     continue;
                 }
                 try {

@@ -1,11 +1,9 @@
 package com.pelronia.carsharing.base;
 
-import java.io.Serializable;
-
 /**
  * 接口返回数据 {code, msg, data}，code为200表示成功
  */
-public class BaseDto<T> implements Serializable {
+public class BaseDto<T> {
 
     private int code;
     private String msg;

@@ -1,12 +1,7 @@
 package com.pelronia.carsharing.base;
 
-import java.io.Serializable;
-
 /**
  * 请求参数基类，ApiManager把子类的非空字段按字段名转成请求参数
  */
-public class BaseVo implements Serializable {
-
-    public BaseVo() {
-    }
+public class BaseVo {
 }

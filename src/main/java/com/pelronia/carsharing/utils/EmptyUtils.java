@@ -1,11 +1,9 @@
 package com.pelronia.carsharing.utils;
 
-import java.lang.reflect.Array;
 import java.util.Collection;
-import java.util.Map;
 
 /**
- * 判空工具：null、空字符串、空集合、空Map、空数组都算空
+ * 判空工具：null、空字符串、空集合都算空
  */
 public class EmptyUtils {
 
@@ -18,12 +16,6 @@ public class EmptyUtils {
         }
         if (obj instanceof Collection) {
             return !((Collection) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return !((Map) obj).isEmpty();
-        }
-        if (obj.getClass().isArray()) {
-            return Array.getLength(obj) > 0;
         }
         return true;
     }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.pelronia.carsharing.CSApplication;
 
 /**
- * SharedPreferences读写：String/Boolean/Integer/Long/Float原样保存，其他对象存为JSON
+ * SharedPreferences读写：字符串原样保存，其他对象（如UserDto、double[]）存为JSON
  */
 public class SharedPreferencesUtil {
 
@@ -21,14 +21,6 @@ public class SharedPreferencesUtil {
             editor.remove(key);
         } else if (value instanceof String) {
             editor.putString(key, (String) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, new Gson().toJson(value));
         }
@@ -44,14 +36,6 @@ public class SharedPreferencesUtil {
         try {
             if (clazz == String.class) {
                 return (T) sp.getString(key, null);
-            } else if (clazz == Boolean.class) {
-                return (T) Boolean.valueOf(sp.getBoolean(key, false));
-            } else if (clazz == Integer.class) {
-                return (T) Integer.valueOf(sp.getInt(key, 0));
-            } else if (clazz == Long.class) {
-                return (T) Long.valueOf(sp.getLong(key, 0));
-            } else if (clazz == Float.class) {
-                return (T) Float.valueOf(sp.getFloat(key, 0));
             }
             T value = new Gson().fromJson(sp.getString(key, null), clazz);
             return value == null ? defValue : value;

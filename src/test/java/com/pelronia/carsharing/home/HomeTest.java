@@ -22,14 +22,21 @@ import com.alibaba.mobileim.YWIMKit;
 import com.pelronia.carsharing.AppTestBase;
 import com.pelronia.carsharing.Constant;
 import com.pelronia.carsharing.R;
+import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.home.activity.*;
 import com.pelronia.carsharing.home.dto.*;
 import com.pelronia.carsharing.home.fragment.MapFragment;
 import com.pelronia.carsharing.home.model.*;
 import com.pelronia.carsharing.home.vo.*;
 import com.pelronia.carsharing.login.activity.VerificationCodeLoginActivity;
+import com.pelronia.carsharing.login.dto.LoginDto;
+import com.pelronia.carsharing.login.model.LoginModelImpl;
+import com.pelronia.carsharing.login.vo.LoginVo;
+import com.pelronia.carsharing.login.vo.VerificationCodeVo;
 import com.pelronia.carsharing.personalcenter.activity.*;
 import com.pelronia.carsharing.user.activity.*;
+import com.pelronia.carsharing.user.dto.UserIdentityInfoDto;
+import com.pelronia.carsharing.user.vo.UserIdentityInfoVo;
 import com.pelronia.carsharing.utils.SharedPreferencesUtil;
 import com.pelronia.carsharing.utils.UpdateService;
 
@@ -110,6 +117,11 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> cars.getAdapter().getCount() > 1);
         stations.performItemClick(null, 1, 102);
         waitUntil(() -> cars.getAdapter().getCount() == 1 && cars.getAdapter().getItem(0).toString().contains("浙A·D1003"));
+        assertEquals("杭州市", ((TextView) a.findViewById(R.id.tv_map_city)).getText().toString());
+        waitUntil(() -> "杭州新网点上线：下沙高教园站已开通，欢迎体验。".equals(((TextView) a.findViewById(R.id.tv_map_announce)).getText().toString()));
+        ((EditText) a.findViewById(R.id.et_map_keyword)).setText("东站");
+        a.findViewById(R.id.btn_map_search).performClick();
+        waitUntil(() -> stations.getAdapter().getCount() == 1 && stations.getAdapter().getItemId(0) == 107);
         final MapFragment f = (MapFragment) a.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         waitUntil(() -> f.rentCarOrderPopWindow.isShowing());
         f.rentCarOrderPopWindow.getContentView().findViewById(R.id.btn_order_pay).performClick();
@@ -193,10 +205,10 @@ public class HomeTest extends AppTestBase {
     public void drawerRowsOpenScreensGuidePageServedAndBackTwiceExits() throws Exception {
         MainActivity a = main(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int[] rows = {R.id.civ_head, R.id.rl_my_wallet, R.id.rl_my_order, R.id.rl_my_illegal, R.id.rl_my_rewards, R.id.tv_setting,
-                R.id.tv_shopping, R.id.rl_my_shopping, R.id.rl_identity, R.id.iv_code, R.id.tv_phone, R.id.rl_use_guide};
+                R.id.tv_shopping, R.id.rl_my_shopping, R.id.iv_code, R.id.tv_phone, R.id.rl_use_guide};
         Class<?>[] screens = {MyProfileActivity.class, MyWalletActivity.class, MyOrderActivity.class, MyIllegalActivity.class,
                 ShareActivity.class, SettingActivity.class, ShoppingMainActivity.class, ShoppingMainActivity.class,
-                IdentificationInfoActivity.class, QRCodeActivity.class, VerificationCodeLoginActivity.class, UserGuideActivity.class};
+                QRCodeActivity.class, VerificationCodeLoginActivity.class, UserGuideActivity.class};
         Intent started = null;
         for (int i = 0; i < rows.length; i++) {
             a.findViewById(rows[i]).performClick();
@@ -215,6 +227,41 @@ public class HomeTest extends AppTestBase {
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+    }
+
+    /** Main screen once the user info with this status is in; returns what a tap on the identity row starts. */
+    private Intent tapIdentityRow(UserIdentityInfoDto.Status status) throws Exception {
+        final MainActivity a = main();
+        waitUntil(() -> a.identityStatus == status);
+        a.findViewById(R.id.rl_identity).performClick();
+        return nextStarted();
+    }
+
+    @Test
+    public void identityRowOpensByAuditStatus() throws Exception {
+        final String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        ApiManager.getVerificationCode(new VerificationCodeVo(mobile, 120, "LOGIN")).blockingFirst();
+        final boolean[] in = new boolean[1];
+        new LoginModelImpl().login(new LoginVo(mobile, null, server.smsCode(mobile), "t", "", "android", "1"), new LoginModelImpl.LoginListener() {
+            public void loginSuccess(LoginDto dto) { in[0] = true; }
+            public void loginFailure(String error) { fail(error); }
+        });
+        waitUntil(() -> in[0]);
+        Intent open = tapIdentityRow(UserIdentityInfoDto.Status.INVALID);
+        assertEquals(IdentificationInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertFalse(open.getBooleanExtra("isGetInfo", true));
+        // AUDIT_FAILED's row: IdentityTest.reentryAfterFailedAuditLoadsEarlierSubmission
+        UserIdentityInfoVo vo = new UserIdentityInfoVo("李四", "330106199202023456");
+        vo.setIdCardImageFront("a.jpg");
+        vo.setIdCardImageBack("b.jpg");
+        vo.setDriversLicenseImageFront("c.jpg");
+        vo.setDriversLicenseImageBack("d.jpg");
+        vo.setCurrentUserPhoto("e.jpg");
+        assertEquals(200, ApiManager.putIdentityInfo(vo).blockingFirst().getCode());
+        assertNull(tapIdentityRow(UserIdentityInfoDto.Status.AUDIT_ING));
+        assertEquals("身份认证中", lastToast());
+        loginDemo();
+        assertEquals(AuditStatusActivity.class.getName(), tapIdentityRow(UserIdentityInfoDto.Status.AUDIT_PASS).getComponent().getClassName());
     }
 
     @Test

@@ -15,12 +15,10 @@ import android.widget.TextView;
 import com.pelronia.carsharing.AppTestBase;
 import com.pelronia.carsharing.Constant;
 import com.pelronia.carsharing.R;
-import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.home.activity.MainActivity;
 import com.pelronia.carsharing.login.activity.ForgetActivity;
 import com.pelronia.carsharing.login.activity.RegisterActivity;
 import com.pelronia.carsharing.login.activity.VerificationCodeLoginActivity;
-import com.pelronia.carsharing.login.vo.LoginVo;
 import com.pelronia.carsharing.personalcenter.activity.SettingActivity;
 import com.pelronia.carsharing.utils.SharedPreferencesUtil;
 
@@ -66,9 +64,16 @@ public class AccountTest extends AppTestBase {
         return a;
     }
 
+    /** Opens the register or reset screen through its link on the login screen. */
+    private static <T extends Activity> T openFromLogin(Class<T> cls, int link) {
+        VerificationCodeLoginActivity l = Robolectric.setupActivity(VerificationCodeLoginActivity.class);
+        l.findViewById(link).performClick();
+        return Robolectric.buildActivity(cls, shadowOf(l).getNextStartedActivity()).setup().get();
+    }
+
     private String register(String passwd) throws Exception {
         String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        RegisterActivity r = Robolectric.setupActivity(RegisterActivity.class);
+        RegisterActivity r = openFromLogin(RegisterActivity.class, R.id.tv_register);
         type(r, R.id.et_code, requestCode(r, mobile));
         type(r, R.id.et_password, passwd);
         r.findViewById(R.id.btn_register).performClick();
@@ -101,7 +106,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void resetPasswordThenLoginWithNewOne() throws Exception {
         String mobile = register("old111");
-        ForgetActivity f = Robolectric.setupActivity(ForgetActivity.class);
+        ForgetActivity f = openFromLogin(ForgetActivity.class, R.id.tv_forget);
         type(f, R.id.et_code, requestCode(f, mobile));
         type(f, R.id.et_password, "new222");
         f.findViewById(R.id.btn_confirm).performClick();
@@ -112,13 +117,13 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void wrongCodeIsRefusedWithServerMessage() throws Exception {
+        // a real code, but sent for a password reset: the login refuses it
+        String resetCode = requestCode(Robolectric.setupActivity(ForgetActivity.class), DEMO_MOBILE);
         VerificationCodeLoginActivity a = Robolectric.setupActivity(VerificationCodeLoginActivity.class);
-        String wrong = requestCode(a, DEMO_MOBILE).equals("000000") ? "111111" : "000000";
-        type(a, R.id.et_code, wrong);
+        type(a, R.id.et_mobile, DEMO_MOBILE);
+        type(a, R.id.et_code, resetCode);
         a.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> !"验证码已发送".equals(lastToast()));
-        String msg = ApiManager.login(new LoginVo(DEMO_MOBILE, null, wrong, "t", "", "android", "1")).blockingFirst().getMsg();
-        assertEquals(msg, lastToast());
+        waitUntil(() -> "验证码错误或已过期".equals(lastToast()));
         assertFalse(a.isFinishing());
         assertTrue(token(DEMO_MOBILE).isEmpty());
     }

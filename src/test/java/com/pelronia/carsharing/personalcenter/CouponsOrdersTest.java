@@ -164,7 +164,9 @@ public class CouponsOrdersTest extends AppTestBase {
         loginDemo();
         Constant.AlipayConfig.partner = Constant.AlipayConfig.seller = "2088000000000000";
         Constant.AlipayConfig.rsaPrivate = Constant.AlipayConfig.rsaPublic = "key";
-        Activity a = Robolectric.setupActivity(PartnerPayActivity.class);
+        Activity agreement = Robolectric.setupActivity(PartnershipAgreementActivity.class);
+        agreement.findViewById(R.id.btn_confirm).performClick();
+        Activity a = Robolectric.buildActivity(PartnerPayActivity.class, shadowOf(agreement).getNextStartedActivity()).setup().get();
         a.findViewById(R.id.rl_wechat).performClick();
         a.findViewById(R.id.rl_alipay).performClick();
         a.findViewById(R.id.btn_confirm_pay).performClick();

@@ -79,6 +79,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> text(p, R.id.tv_nike_name).length() > 0);
         assertEquals(user.getNickname(), text(p, R.id.tv_nike_name));
         assertEquals(user.getRealName(), text(p, R.id.tv_real_name));
+        // the phone comes from the user cached by that call, shown when the screen opens again
         assertEquals("138****8000", text(Robolectric.setupActivity(MyProfileActivity.class), R.id.tv_phone));
     }
 

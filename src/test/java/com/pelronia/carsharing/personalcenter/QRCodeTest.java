@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -19,28 +20,44 @@ import com.pelronia.carsharing.personalcenter.activity.QRCodeActivity;
 import com.pelronia.carsharing.user.activity.RechargeActivity;
 import com.pelronia.carsharing.widget.zxing.camera.CameraManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 public class QRCodeTest extends AppTestBase {
 
-    /** As the host: surface up, a camera frame with the QR code, surface gone. */
-    private Intent scan(String text) throws Exception {
-        QRCodeActivity a = Robolectric.setupActivity(QRCodeActivity.class);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) a.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
+    private ActivityController<QRCodeActivity> controller;
+    private ShadowSurfaceView.FakeSurfaceHolder holder;
+
+    /** As the host: the scan screen opens and its surface comes up; returns the camera it opened. */
+    private Camera open() throws Exception {
+        controller = Robolectric.buildActivity(QRCodeActivity.class).setup();
+        holder = shadowOf((SurfaceView) controller.get().findViewById(R.id.preview_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceCreated(holder);
         assertTrue(CameraManager.get().isRun());
-        int w = 320, h = 240;
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Field f = CameraManager.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        return (Camera) f.get(CameraManager.get());
+    }
+
+    /** The camera delivers a preview frame holding the QR code; the screen closes and its surface goes. */
+    private Intent scan(String text) throws Exception {
+        Camera camera = open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height, side = Math.min(w, h) * 2 / 3, left = (w - side) / 2, top = (h - side) / 2;
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
         byte[] nv21 = new byte[w * h * 3 / 2];
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++)
-                nv21[y * w + x] = (byte) (x >= 60 && x < 260 && y >= 20 && y < 220 && m.get(x - 60, y - 20) ? 0 : 255);
-        a.decodeFrame(nv21, w, h);
+                nv21[y * w + x] = (byte) (x >= left && x < left + side && y >= top && y < top + side && m.get(x - left, y - top) ? 0 : 255);
+        shadowOf(camera).invokePreviewCallback(nv21);
+        QRCodeActivity a = controller.get();
         waitUntil(a::isFinishing);
+        controller.pause();
         for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) cb.surfaceDestroyed(holder);
         return shadowOf(a).getNextStartedActivity();
     }
@@ -60,5 +77,16 @@ public class QRCodeTest extends AppTestBase {
 
         assertNull(scan("unknown code 42"));
         assertEquals("无法识别的二维码", lastToast());
+    }
+
+    @Test
+    public void flashlightRowTogglesTorch() throws Exception {
+        loginDemo();
+        Camera camera = open();
+        controller.get().findViewById(R.id.ll_flashlight_control).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        controller.get().findViewById(R.id.ll_flashlight_control).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+        controller.pause();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.pelronia.carsharing.user.activity.IdentificationInfoActivity;
 import com.pelronia.carsharing.user.activity.IdentificationPersionalInfoActivity;
 import com.pelronia.carsharing.user.activity.IdentityCamera2Activity;
 import com.pelronia.carsharing.user.dto.UserIdentityInfoDto.Status;
+import com.pelronia.carsharing.user.vo.UserIdentityInfoVo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,5 +132,27 @@ public class IdentityTest extends AppTestBase {
         for (Object key : keys) {
             waitUntil(() -> ((HttpURLConnection) new URL(server.baseUrl() + key).openConnection()).getResponseCode() == 404);
         }
+    }
+
+    @Test
+    public void reentryAfterFailedAuditLoadsEarlierSubmission() throws Exception {
+        setUp();
+        // The stand-in fails an ID number with a wrong check digit at once.
+        UserIdentityInfoVo vo = new UserIdentityInfoVo("王五", "330106199202023450");
+        vo.setIdCardImageFront("image/a.jpg");
+        vo.setIdCardImageBack("image/b.jpg");
+        vo.setDriversLicenseImageFront("image/c.jpg");
+        vo.setDriversLicenseImageBack("image/d.jpg");
+        vo.setCurrentUserPhoto("image/e.jpg");
+        ApiManager.putIdentityInfo(vo).blockingFirst();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        waitUntil(() -> "认证失败".equals(((TextView) main.findViewById(R.id.tv_verified_type)).getText().toString()));
+        main.findViewById(R.id.rl_identity).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(IdentificationInfoActivity.class.getName(), intent.getComponent().getClassName());
+        IdentificationInfoActivity info = Robolectric.buildActivity(IdentificationInfoActivity.class, intent).setup().get();
+        waitUntil(() -> "王五".equals(((EditText) info.findViewById(R.id.et_real_name)).getText().toString()));
+        assertEquals("330106199202023450", ((EditText) info.findViewById(R.id.et_id_card_num)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_fail_reason).getVisibility());
     }
 }

@@ -33,9 +33,6 @@ import com.pelronia.carsharing.user.vo.*;
 
 import java.util.List;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,20 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** 钱包。每个用例一份新的服务端数据：余额100元，押金500元已缴，3张券，1张卡，5条流水。 */
 public class WalletTest extends AppTestBase {
-    private BackendServer shared;
-
     @Before
-    public void ownServer() {
-        shared = server;
-        server = BackendServer.start(0);
-        ApiManager.setBaseUrl(server.baseUrl());
-    }
-
-    @After
-    public void sharedServer() {
-        server.stop();
-        server = shared;
-        ApiManager.setBaseUrl(shared.baseUrl());
+    public void freshData() {
+        server.reset();
     }
 
     private static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
@@ -135,6 +121,10 @@ public class WalletTest extends AppTestBase {
         click(a, R.id.layout_alipay);
         click(a, R.id.btn_confirm_pay);
         waitUntil(() -> "支付失败".equals(lastToast()));
+        click(a, R.id.tv_agreement);
+        Intent agreement = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/payment-agreement/index.html", agreement.getStringExtra(PayAgreementActivity.EXTRA_WEBVIEW_URL));
 
         // 新用户（未缴押金）：充值返回1001，转到缴押金页，押金经微信支付
         String mobile = "13900139000";
@@ -226,23 +216,45 @@ public class WalletTest extends AppTestBase {
         assertEquals("招商银行  尾号4321", list.getItemAtPosition(1));
     }
 
+    private PayActivity openPayScreen() throws Exception {
+        loadAppConfig();
+        OrdersEntity o = ApiManager.getUnfinishedOrders(new BaseVo()).blockingFirst().getData().getOrders().get(0);
+        return Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("OrdersEntity", o)).setup().get();
+    }
+
+    private void payAndWaitFor(PayActivity a, int channel, String toast) throws Exception {
+        click(a, channel);
+        click(a, R.id.btn_confirm_pay);
+        waitUntil(() -> toast.equals(lastToast()));
+    }
+
     @Test
     public void rentalPaidFromWalletCompletesOrder() throws Exception {
         loginDemo();
-        loadAppConfig();
-        OrdersEntity o = ApiManager.getUnfinishedOrders(new BaseVo()).blockingFirst().getData().getOrders().get(0);
-        PayActivity a = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("OrdersEntity", o)).setup().get();
+        PayActivity a = openPayScreen();
         waitUntil(() -> text(a, R.id.btn_confirm_pay).equals("确认支付35.6元"));
         assertEquals("¥35.6", text(a, R.id.tv_total_fee));
-        click(a, R.id.layout_alipay);
-        click(a, R.id.btn_confirm_pay);
-        waitUntil(() -> "支付失败".equals(lastToast()));
+        payAndWaitFor(a, R.id.layout_alipay, "支付失败");
+        payAndWaitFor(a, R.id.layout_wechat, "您未安装微信客户端，请下载最新版微信客户端");
         click(a, R.id.layout_wallet);
         click(a, R.id.btn_confirm_pay);
         waitUntil(a::isFinishing);
         assertEquals("支付成功!", lastToast());
         assertEquals(10000 - 3560, wallet().getBalance());
         assertTrue(ApiManager.getUnfinishedOrders(new BaseVo()).blockingFirst().getData().getOrders().isEmpty());
+    }
+
+    @Test
+    public void rentalMixedPaymentReachesStandIns() throws Exception {
+        loginDemo();
+        ApiManager.withdrawBank(new WithDrawBankVo(wallet().getBankcards().get(0).getId(), 8000)).blockingFirst();
+        PayActivity a = openPayScreen();
+        waitUntil(() -> text(a, R.id.btn_confirm_pay).equals("确认支付15.6元"));
+        assertEquals("（余额不足，剩余￥20.0）", text(a, R.id.tv_wallet_info));
+        payAndWaitFor(a, R.id.layout_wechat, "您未安装微信客户端，请下载最新版微信客户端");
+        payAndWaitFor(a, R.id.layout_alipay, "支付失败");
+        assertEquals(2000, wallet().getBalance());
+        assertEquals(1, ApiManager.getUnfinishedOrders(new BaseVo()).blockingFirst().getData().getOrders().size());
     }
 
     @Test

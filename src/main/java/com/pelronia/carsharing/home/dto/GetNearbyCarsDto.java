@@ -16,15 +16,9 @@ public class GetNearbyCarsDto {
      * 车辆；enduranceKm 为剩余续航（公里）
      */
     public static class SharingCarEntity {
-        private long sharingCarId;
         private String licence;
         private String brand;
         private int enduranceKm;
-        private String spotName;
-
-        public long getSharingCarId() {
-            return sharingCarId;
-        }
 
         public String getLicence() {
             return licence;
@@ -36,10 +30,6 @@ public class GetNearbyCarsDto {
 
         public int getEnduranceKm() {
             return enduranceKm;
-        }
-
-        public String getSpotName() {
-            return spotName;
         }
     }
 }

@@ -14,29 +14,14 @@ public class MessageRecordsDto {
 
     public static class MessageDto {
         private long id;
-        private String title;
-        private String content;
         private String readStatus;
-        private String createDate;
 
         public long getId() {
             return id;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
         public String getReadStatus() {
             return readStatus;
-        }
-
-        public String getCreateDate() {
-            return createDate;
         }
     }
 }

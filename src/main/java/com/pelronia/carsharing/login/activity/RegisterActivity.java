@@ -1,60 +1,26 @@
 package com.pelronia.carsharing.login.activity;
 
-import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pelronia.carsharing.CSApplication;
 import com.pelronia.carsharing.R;
-import com.pelronia.carsharing.base.BaseActivity;
-import com.pelronia.carsharing.login.dto.VerificationCodeDto;
 import com.pelronia.carsharing.login.presenter.RegisterPresenter;
 import com.pelronia.carsharing.login.presenter.RegisterPresenterImpl;
-import com.pelronia.carsharing.login.presenter.VerificationCodePresenter;
-import com.pelronia.carsharing.login.presenter.VerificationCodePresenterImpl;
 import com.pelronia.carsharing.login.view.RegisterView;
-import com.pelronia.carsharing.login.view.VerificationCodeView;
-import com.pelronia.carsharing.utils.StringUtils;
 
 /**
  * 注册（手机号、验证码、密码、推荐码可选），成功后回到登录
  */
-public class RegisterActivity extends BaseActivity implements RegisterView,
-        VerificationCodeView, View.OnClickListener {
+public class RegisterActivity extends VerificationCodeActivity implements RegisterView {
 
-    @BindView(R.id.et_mobile)
-    EditText et_mobile;
-    @BindView(R.id.et_code)
-    EditText et_code;
-    @BindView(R.id.tv_get_code)
-    TextView tv_get_code;
-    @BindView(R.id.et_password)
-    EditText et_password;
     @BindView(R.id.et_promote)
     EditText et_promote;
     @BindView(R.id.btn_register)
     Button btn_register;
 
     private RegisterPresenter registerPresenter = new RegisterPresenterImpl(this);
-    private VerificationCodePresenter codePresenter = new VerificationCodePresenterImpl(this);
-    private CodeTimer codeTimer;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        CSApplication.addActivity(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (codeTimer != null) codeTimer.cancel();
-        CSApplication.removeActivity(this);
-    }
 
     @Override
     protected void init() {
@@ -69,16 +35,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView,
     }
 
     @Override
-    public void onClick(View v) {
-        if (!StringUtils.hasLength(mobile())) {
-            showToast("请输入手机号");
-            return;
-        }
-        if (v.getId() == R.id.tv_get_code) {
-            codePresenter.getVerificationCode();
-        } else if (!StringUtils.hasLength(smscode())) {
+    protected void submit() {
+        if (smscode() == null) {
             showToast("请输入验证码");
-        } else if (!StringUtils.hasLength(passwd())) {
+        } else if (passwd() == null) {
             showToast("请输入密码");
         } else {
             registerPresenter.register();
@@ -86,23 +46,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView,
     }
 
     @Override
-    public String mobile() {
-        return et_mobile.getText().toString().trim();
-    }
-
-    @Override
     public String promote() {
         return et_promote.getText().toString().trim();
-    }
-
-    @Override
-    public String passwd() {
-        return et_password.getText().toString().trim();
-    }
-
-    @Override
-    public String smscode() {
-        return et_code.getText().toString().trim();
     }
 
     @Override
@@ -117,39 +62,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView,
     }
 
     @Override
-    public String getVerificationCodemobile() {
-        return mobile();
-    }
-
-    @Override
     public String getVerificationCodebizType() {
         return "REGISTER";
-    }
-
-    @Override
-    public int getVerificationCodeexpiration() {
-        return 60;
-    }
-
-    @Override
-    public void getVerificationCodeSuccess(VerificationCodeDto verificationCodeDto) {
-        showToast("验证码已发送");
-        codeTimer = new CodeTimer(tv_get_code, verificationCodeDto.getExpiration());
-        codeTimer.start();
-    }
-
-    @Override
-    public void getVerificationCodeFailure(String message) {
-        showToast(message);
-    }
-
-    @Override
-    public void showProgress() {
-        showProgressDialog("请稍后");
-    }
-
-    @Override
-    public void hideProgress() {
-        dismissProgressDialog();
     }
 }

@@ -1,21 +1,18 @@
 package com.pelronia.carsharing.login.activity;
 
-import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
 /**
- * Binds the register form views; unbind clears them.
+ * Binds the promote code and register button on top of the shared account views; unbind clears them.
  */
-public class RegisterActivity_ViewBinding implements Unbinder {
+public class RegisterActivity_ViewBinding extends VerificationCodeActivity_ViewBinding {
     private RegisterActivity target;
 
     @UiThread
@@ -25,28 +22,23 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
+        super(target, source);
+
         this.target = target;
 
-        target.et_mobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'et_mobile'", EditText.class);
-        target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
-        target.tv_get_code = Utils.findRequiredViewAsType(source, R.id.tv_get_code, "field 'tv_get_code'", TextView.class);
-        target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
         target.et_promote = Utils.findRequiredViewAsType(source, R.id.et_promote, "field 'et_promote'", EditText.class);
         target.btn_register = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'btn_register'", Button.class);
     }
 
     @Override
-    @CallSuper
     public void unbind() {
         RegisterActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.et_mobile = null;
-        target.et_code = null;
-        target.tv_get_code = null;
-        target.et_password = null;
         target.et_promote = null;
         target.btn_register = null;
+
+        super.unbind();
     }
 }

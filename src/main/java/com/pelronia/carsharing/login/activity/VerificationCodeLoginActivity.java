@@ -5,40 +5,24 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.pelronia.carsharing.CSApplication;
 import com.pelronia.carsharing.R;
-import com.pelronia.carsharing.base.BaseActivity;
 import com.pelronia.carsharing.login.dto.LoginDto;
-import com.pelronia.carsharing.login.dto.VerificationCodeDto;
 import com.pelronia.carsharing.login.presenter.LoginPresenter;
 import com.pelronia.carsharing.login.presenter.LoginPresenterImpl;
-import com.pelronia.carsharing.login.presenter.VerificationCodePresenter;
-import com.pelronia.carsharing.login.presenter.VerificationCodePresenterImpl;
 import com.pelronia.carsharing.login.view.LoginView;
-import com.pelronia.carsharing.login.view.VerificationCodeView;
-import com.pelronia.carsharing.utils.StringUtils;
 
 import java.io.Serializable;
 
 /**
  * 登录（验证码或密码），登录成功后跳转到拦截前的界面
  */
-public class VerificationCodeLoginActivity extends BaseActivity implements LoginView,
-        VerificationCodeView, View.OnClickListener {
+public class VerificationCodeLoginActivity extends VerificationCodeActivity implements LoginView {
 
-    @BindView(R.id.et_mobile)
-    EditText et_mobile;
-    @BindView(R.id.et_code)
-    EditText et_code;
-    @BindView(R.id.tv_get_code)
-    TextView tv_get_code;
-    @BindView(R.id.et_password)
-    EditText et_password;
     @BindView(R.id.btn_login)
     Button btn_login;
     @BindView(R.id.tv_register)
@@ -47,21 +31,6 @@ public class VerificationCodeLoginActivity extends BaseActivity implements Login
     TextView tv_forget;
 
     private LoginPresenter loginPresenter = new LoginPresenterImpl(this);
-    private VerificationCodePresenter codePresenter = new VerificationCodePresenterImpl(this);
-    private CodeTimer codeTimer;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        CSApplication.addActivity(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (codeTimer != null) codeTimer.cancel();
-        CSApplication.removeActivity(this);
-    }
 
     @Override
     protected void init() {
@@ -80,52 +49,39 @@ public class VerificationCodeLoginActivity extends BaseActivity implements Login
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_get_code:
-                if (!StringUtils.hasLength(loginName())) {
-                    showToast("请输入手机号");
-                    return;
-                }
-                codePresenter.getVerificationCode();
-                break;
-            case R.id.btn_login:
-                if (!StringUtils.hasLength(loginName())) {
-                    showToast("请输入手机号");
-                    return;
-                }
-                if (loginSmscode() == null && loginPasswd() == null) {
-                    showToast("请输入验证码或密码");
-                    return;
-                }
-                loginPresenter.login();
-                break;
             case R.id.tv_register:
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.tv_forget:
                 startActivity(new Intent(this, ForgetActivity.class));
                 break;
+            default:
+                super.onClick(v);
         }
     }
 
-    /** 空输入返回null，不作为请求参数 */
-    private static String text(EditText et) {
-        String s = et.getText().toString().trim();
-        return s.length() > 0 ? s : null;
+    @Override
+    protected void submit() {
+        if (smscode() == null && passwd() == null) {
+            showToast("请输入验证码或密码");
+        } else {
+            loginPresenter.login();
+        }
     }
 
     @Override
     public String loginName() {
-        return text(et_mobile);
+        return mobile();
     }
 
     @Override
     public String loginPasswd() {
-        return text(et_password);
+        return passwd();
     }
 
     @Override
     public String loginSmscode() {
-        return text(et_code);
+        return smscode();
     }
 
     @Override
@@ -171,39 +127,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements Login
     }
 
     @Override
-    public String getVerificationCodemobile() {
-        return loginName();
-    }
-
-    @Override
     public String getVerificationCodebizType() {
         return "LOGIN";
-    }
-
-    @Override
-    public int getVerificationCodeexpiration() {
-        return 60;
-    }
-
-    @Override
-    public void getVerificationCodeSuccess(VerificationCodeDto verificationCodeDto) {
-        showToast("验证码已发送");
-        codeTimer = new CodeTimer(tv_get_code, verificationCodeDto.getExpiration());
-        codeTimer.start();
-    }
-
-    @Override
-    public void getVerificationCodeFailure(String message) {
-        showToast(message);
-    }
-
-    @Override
-    public void showProgress() {
-        showProgressDialog("请稍后");
-    }
-
-    @Override
-    public void hideProgress() {
-        dismissProgressDialog();
     }
 }

@@ -1,21 +1,18 @@
 package com.pelronia.carsharing.login.activity;
 
-import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
 /**
- * Binds the login form views; unbind clears them.
+ * Binds the login button and links on top of the shared account views; unbind clears them.
  */
-public class VerificationCodeLoginActivity_ViewBinding implements Unbinder {
+public class VerificationCodeLoginActivity_ViewBinding extends VerificationCodeActivity_ViewBinding {
     private VerificationCodeLoginActivity target;
 
     @UiThread
@@ -25,30 +22,25 @@ public class VerificationCodeLoginActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public VerificationCodeLoginActivity_ViewBinding(VerificationCodeLoginActivity target, View source) {
+        super(target, source);
+
         this.target = target;
 
-        target.et_mobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'et_mobile'", EditText.class);
-        target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
-        target.tv_get_code = Utils.findRequiredViewAsType(source, R.id.tv_get_code, "field 'tv_get_code'", TextView.class);
-        target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
         target.btn_login = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btn_login'", Button.class);
         target.tv_register = Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'tv_register'", TextView.class);
         target.tv_forget = Utils.findRequiredViewAsType(source, R.id.tv_forget, "field 'tv_forget'", TextView.class);
     }
 
     @Override
-    @CallSuper
     public void unbind() {
         VerificationCodeLoginActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.et_mobile = null;
-        target.et_code = null;
-        target.tv_get_code = null;
-        target.et_password = null;
         target.btn_login = null;
         target.tv_register = null;
         target.tv_forget = null;
+
+        super.unbind();
     }
 }

@@ -17,16 +17,4 @@ public class ForgetVo extends BaseVo {
         this.passwd = passwd;
         this.smscode = smscode;
     }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getPasswd() {
-        return passwd;
-    }
-
-    public String getSmscode() {
-        return smscode;
-    }
 }

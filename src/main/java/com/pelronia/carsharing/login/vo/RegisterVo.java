@@ -24,20 +24,4 @@ public class RegisterVo extends BaseVo {
         this(mobile, passwd, smscode);
         this.promote = promote;
     }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getPasswd() {
-        return passwd;
-    }
-
-    public String getSmscode() {
-        return smscode;
-    }
-
-    public String getPromote() {
-        return promote;
-    }
 }

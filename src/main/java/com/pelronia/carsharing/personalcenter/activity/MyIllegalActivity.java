@@ -2,7 +2,6 @@ package com.pelronia.carsharing.personalcenter.activity;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import butterknife.BindView;
 import com.pelronia.carsharing.CSApplication;
 import com.pelronia.carsharing.R;
 import com.pelronia.carsharing.base.BaseActivity;
+import com.pelronia.carsharing.personalcenter.adapter.PagedListHelper;
 import com.pelronia.carsharing.personalcenter.dto.VoilationLicensesDto;
 import com.pelronia.carsharing.personalcenter.presenter.ApplyViolationPresenter;
 import com.pelronia.carsharing.personalcenter.presenter.ApplyViolationPresenterImpl;
@@ -37,7 +37,7 @@ import java.util.Set;
  * 我的违章，勾选未处理的违章记录后申请处理
  */
 
-public class MyIllegalActivity extends BaseActivity implements View.OnClickListener, ViolationRecordsView, ApplyViolationView {
+public class MyIllegalActivity extends BaseActivity implements View.OnClickListener, ViolationRecordsView, ApplyViolationView, PagedListHelper.Loader {
 
     @BindView(R.id.rv_illegal)
     RecyclerView mRecyclerView;
@@ -50,8 +50,7 @@ public class MyIllegalActivity extends BaseActivity implements View.OnClickListe
     private List<VoilationLicensesDto.IllegalDto> list = new ArrayList<>();
     //选中的违章记录id
     private Set<Long> selectedIds = new LinkedHashSet<>();
-    private IllegalAdapter adapter = new IllegalAdapter();
-    private LinearLayoutManager layoutManager;
+    private PagedListHelper<VoilationLicensesDto.IllegalDto> pagedList;
     private ViolationRecordsPresenter violationRecordsPresenter = new ViolationRecordsPresenterImpl(this);
     private ApplyViolationPresenter applyViolationPresenter = new ApplyViolationPresenterImpl(this);
 
@@ -74,25 +73,17 @@ public class MyIllegalActivity extends BaseActivity implements View.OnClickListe
     protected void init() {
         setTitle("我的违章");
         btn_apply.setOnClickListener(this);
-        layoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                //滚动停止且已到列表底部时加载更多
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-                        && !mSwipeRefreshLayout.isRefreshing() && adapter.getItemCount() >= 10) {
-                    violationRecordsPresenter.getIllega();
-                }
-            }
-        });
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                violationRecordsPresenter.getIllegaRefresh();
-            }
-        });
+        pagedList = new PagedListHelper<>(list, mRecyclerView, new IllegalAdapter(), mSwipeRefreshLayout, rl_none, this);
+    }
+
+    @Override
+    public void refresh() {
+        violationRecordsPresenter.getIllegaRefresh();
+    }
+
+    @Override
+    public void loadMore() {
+        violationRecordsPresenter.getIllega();
     }
 
     @Override
@@ -117,9 +108,7 @@ public class MyIllegalActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void hideProgress() {
         dismissProgressDialog();
-        if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.setRefreshing(false);
-        }
+        pagedList.setRefreshing(false);
     }
 
     //全部违章
@@ -130,24 +119,12 @@ public class MyIllegalActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void violationRecordsSuccess(List<VoilationLicensesDto.IllegalDto> illegalList) {
-        if (rl_none != null) {
-            rl_none.setVisibility(View.GONE);
-            list.clear();
-            list.addAll(illegalList);
-            adapter.notifyDataSetChanged();
-        }
+        pagedList.show(illegalList);
     }
 
-    //首页为空与没有更多都从这里回来，已有数据时只提示
     @Override
     public void violationRecordsFailure(String message) {
-        if (rl_none != null) {
-            if (list.isEmpty()) {
-                rl_none.setVisibility(View.VISIBLE);
-            } else {
-                showToast(message);
-            }
-        }
+        pagedList.showFailure(message);
     }
 
     @Override

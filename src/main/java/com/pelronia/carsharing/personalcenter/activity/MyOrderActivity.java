@@ -3,7 +3,6 @@ package com.pelronia.carsharing.personalcenter.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,7 @@ import butterknife.BindView;
 import com.pelronia.carsharing.CSApplication;
 import com.pelronia.carsharing.R;
 import com.pelronia.carsharing.base.BaseActivity;
+import com.pelronia.carsharing.personalcenter.adapter.PagedListHelper;
 import com.pelronia.carsharing.personalcenter.dto.UserOrderDto;
 import com.pelronia.carsharing.personalcenter.presenter.GetUserOrderPresenter;
 import com.pelronia.carsharing.personalcenter.presenter.GetUserOrderPresenterImpl;
@@ -29,7 +29,7 @@ import java.util.List;
  * 我的订单，点击某条订单进入订单详情
  */
 
-public class MyOrderActivity extends BaseActivity implements GetUserOrderView {
+public class MyOrderActivity extends BaseActivity implements GetUserOrderView, PagedListHelper.Loader {
 
     @BindView(R.id.rv_order)
     RecyclerView mRecyclerView;
@@ -38,8 +38,7 @@ public class MyOrderActivity extends BaseActivity implements GetUserOrderView {
     @BindView(R.id.rl_none)
     RelativeLayout rl_none;
     private List<UserOrderDto.OrderListBean> list = new ArrayList<>();
-    private OrderAdapter adapter = new OrderAdapter();
-    private LinearLayoutManager layoutManager;
+    private PagedListHelper<UserOrderDto.OrderListBean> pagedList;
     private GetUserOrderPresenter getUserOrderPresenter = new GetUserOrderPresenterImpl(this);
 
     @Override
@@ -60,25 +59,17 @@ public class MyOrderActivity extends BaseActivity implements GetUserOrderView {
     @Override
     protected void init() {
         setTitle("我的订单");
-        layoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                //滚动停止且已到列表底部时加载更多
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-                        && !mSwipeRefreshLayout.isRefreshing() && adapter.getItemCount() >= 10) {
-                    getUserOrderPresenter.getUserOrder();
-                }
-            }
-        });
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                getUserOrderPresenter.getUserOrderRefresh();
-            }
-        });
+        pagedList = new PagedListHelper<>(list, mRecyclerView, new OrderAdapter(), mSwipeRefreshLayout, rl_none, this);
+    }
+
+    @Override
+    public void refresh() {
+        getUserOrderPresenter.getUserOrderRefresh();
+    }
+
+    @Override
+    public void loadMore() {
+        getUserOrderPresenter.getUserOrder();
     }
 
     @Override
@@ -94,9 +85,7 @@ public class MyOrderActivity extends BaseActivity implements GetUserOrderView {
     @Override
     public void hideProgress() {
         dismissProgressDialog();
-        if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.setRefreshing(false);
-        }
+        pagedList.setRefreshing(false);
     }
 
     //全部订单
@@ -107,24 +96,12 @@ public class MyOrderActivity extends BaseActivity implements GetUserOrderView {
 
     @Override
     public void getUserOrderSuccess(List<UserOrderDto.OrderListBean> orderList) {
-        if (rl_none != null) {
-            rl_none.setVisibility(View.GONE);
-            list.clear();
-            list.addAll(orderList);
-            adapter.notifyDataSetChanged();
-        }
+        pagedList.show(orderList);
     }
 
-    //首页为空与没有更多都从这里回来，已有数据时只提示
     @Override
     public void getUserOrderFailure(String message) {
-        if (rl_none != null) {
-            if (list.isEmpty()) {
-                rl_none.setVisibility(View.VISIBLE);
-            } else {
-                showToast(message);
-            }
-        }
+        pagedList.showFailure(message);
     }
 
     private static String statusText(UserOrderDto.OrderListBean bean) {

@@ -22,7 +22,6 @@ public class SubmitSurveyActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        interceptorUserLogin(SubmitSurveyActivity.class, savedInstanceState);
         CSApplication.addActivity(this);
     }
 

@@ -7,16 +7,10 @@ import java.io.Serializable;
  */
 public class CouponRecordDto implements Serializable {
 
-    private long id;
     private String couponName;
     private int amount;
     private String startDate;
     private String endDate;
-    private String usageStatus;
-
-    public long getId() {
-        return id;
-    }
 
     public String getCouponName() {
         return couponName;
@@ -32,9 +26,5 @@ public class CouponRecordDto implements Serializable {
 
     public String getEndDate() {
         return endDate;
-    }
-
-    public String getUsageStatus() {
-        return usageStatus;
     }
 }

@@ -23,40 +23,20 @@ public class UserDto implements Serializable {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getNickname() {
         return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public String getRealName() {
         return realName;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
     public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public long getWalletBalance() {
         return walletBalance;
-    }
-
-    public void setWalletBalance(long walletBalance) {
-        this.walletBalance = walletBalance;
     }
 
     public UserIdentityInfoDto.Status getIdentityAuthStatus() {

@@ -12,8 +12,4 @@ public class SubmitUserSurveyVo extends BaseVo {
     public SubmitUserSurveyVo(String json) {
         this.json = json;
     }
-
-    public String getJson() {
-        return json;
-    }
 }

@@ -21,16 +21,4 @@ public class UpdateUserInfoVo extends BaseVo {
         this(avatar, nickname);
         this.realname = realname;
     }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getRealname() {
-        return realname;
-    }
 }

@@ -8,17 +8,11 @@ import java.io.Serializable;
 public class MyBankCardDto implements Serializable {
 
     private Long id;
-    private String realName;
     private String bankName;
     private String bankNumber;
-    private String bankType;
 
     public Long getId() {
         return id;
-    }
-
-    public String getRealName() {
-        return realName;
     }
 
     public String getBankName() {
@@ -27,9 +21,5 @@ public class MyBankCardDto implements Serializable {
 
     public String getBankNumber() {
         return bankNumber;
-    }
-
-    public String getBankType() {
-        return bankType;
     }
 }

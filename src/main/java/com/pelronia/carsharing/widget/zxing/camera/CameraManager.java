@@ -84,10 +84,6 @@ public final class CameraManager {
         }
     }
 
-    public Camera.Size getPreviewSize() {
-        return camera == null ? null : camera.getParameters().getPreviewSize();
-    }
-
     /**
      * 开关闪光灯，没有闪光灯的设备不做处理
      */

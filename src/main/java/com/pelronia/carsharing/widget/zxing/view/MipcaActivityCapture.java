@@ -19,7 +19,7 @@ import com.pelronia.carsharing.base.BaseActivity;
 import com.pelronia.carsharing.widget.zxing.camera.CameraManager;
 
 /**
- * 扫码：相机预览，逐帧用zxing解码，解出结果后关闭界面
+ * 扫码：相机预览，逐帧用zxing解码，解出结果后关闭界面；Surface回调由子类实现
  */
 public abstract class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -81,41 +81,18 @@ public abstract class MipcaActivityCapture extends BaseActivity implements Surfa
         }
     }
 
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        if (!hasSurface) {
-            hasSurface = true;
-            initCamera(holder);
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        hasSurface = false;
-    }
-
-    @Override
-    public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = CameraManager.get().getPreviewSize();
-        if (data != null && size != null) {
-            decodeFrame(data, size.width, size.height);
-        }
-    }
-
     /**
      * 在解码线程中解一帧NV21预览数据，解不出时再取下一帧
      */
-    public void decodeFrame(final byte[] nv21, final int width, final int height) {
+    @Override
+    public void onPreviewFrame(final byte[] data, Camera camera) {
+        final Camera.Size size = camera.getParameters().getPreviewSize();
         decodeHandler.post(new Runnable() {
             @Override
             public void run() {
                 String text = null;
                 try {
-                    PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(nv21, width, height, 0, 0, width, height, false);
+                    PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false);
                     text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
                 } catch (Exception e) {
                     //本帧没有二维码

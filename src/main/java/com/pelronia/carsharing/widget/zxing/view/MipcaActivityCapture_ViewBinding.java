@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
-/**
- * Binds the camera preview surface and the finder view. Subclass bindings call super first.
- */
 public class MipcaActivityCapture_ViewBinding implements Unbinder {
   private MipcaActivityCapture target;
 
