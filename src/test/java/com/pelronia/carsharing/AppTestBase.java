@@ -34,11 +34,15 @@ public abstract class AppTestBase {
         Constant.isLogin = false;
     }
 
-    /** Logs the demo account in through the real API and LoginModelImpl, which saves the session. */
     protected String loginDemo() throws Exception {
-        ApiManager.getVerificationCode(new VerificationCodeVo(DEMO_MOBILE, 120, "LOGIN")).blockingFirst();
+        return login(DEMO_MOBILE);
+    }
+
+    /** Logs in by SMS code through the real API and LoginModelImpl, which saves the session; an unknown mobile gets a new account. */
+    protected String login(String mobile) throws Exception {
+        ApiManager.getVerificationCode(new VerificationCodeVo(mobile, 120, "LOGIN")).blockingFirst();
         final boolean[] done = new boolean[1];
-        new LoginModelImpl().login(new LoginVo(DEMO_MOBILE, null, server.smsCode(DEMO_MOBILE), "test", "", "android", "1.0.0"),
+        new LoginModelImpl().login(new LoginVo(mobile, null, server.smsCode(mobile), "test", "", "android", "1.0.0"),
                 new LoginModelImpl.LoginListener() {
                     @Override
                     public void loginSuccess(LoginDto loginDto) {
@@ -57,7 +61,7 @@ public abstract class AppTestBase {
             }
         });
         Constant.isLogin = true;
-        return DEMO_MOBILE;
+        return mobile;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

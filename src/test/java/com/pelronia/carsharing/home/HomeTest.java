@@ -29,10 +29,6 @@ import com.pelronia.carsharing.home.fragment.MapFragment;
 import com.pelronia.carsharing.home.model.*;
 import com.pelronia.carsharing.home.vo.*;
 import com.pelronia.carsharing.login.activity.VerificationCodeLoginActivity;
-import com.pelronia.carsharing.login.dto.LoginDto;
-import com.pelronia.carsharing.login.model.LoginModelImpl;
-import com.pelronia.carsharing.login.vo.LoginVo;
-import com.pelronia.carsharing.login.vo.VerificationCodeVo;
 import com.pelronia.carsharing.personalcenter.activity.*;
 import com.pelronia.carsharing.user.activity.*;
 import com.pelronia.carsharing.user.dto.UserIdentityInfoDto;
@@ -240,13 +236,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void identityRowOpensByAuditStatus() throws Exception {
         final String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        ApiManager.getVerificationCode(new VerificationCodeVo(mobile, 120, "LOGIN")).blockingFirst();
-        final boolean[] in = new boolean[1];
-        new LoginModelImpl().login(new LoginVo(mobile, null, server.smsCode(mobile), "t", "", "android", "1"), new LoginModelImpl.LoginListener() {
-            public void loginSuccess(LoginDto dto) { in[0] = true; }
-            public void loginFailure(String error) { fail(error); }
-        });
-        waitUntil(() -> in[0]);
+        login(mobile);
         Intent open = tapIdentityRow(UserIdentityInfoDto.Status.INVALID);
         assertEquals(IdentificationInfoActivity.class.getName(), open.getComponent().getClassName());
         assertFalse(open.getBooleanExtra("isGetInfo", true));

@@ -19,10 +19,6 @@ import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.base.BaseVo;
 import com.pelronia.carsharing.home.activity.MainActivity;
 import com.pelronia.carsharing.home.presenter.GetAppInfoPresenterImpl;
-import com.pelronia.carsharing.login.dto.LoginDto;
-import com.pelronia.carsharing.login.model.LoginModelImpl;
-import com.pelronia.carsharing.login.vo.LoginVo;
-import com.pelronia.carsharing.login.vo.VerificationCodeVo;
 import com.pelronia.carsharing.user.activity.IdentificationInfoActivity;
 import com.pelronia.carsharing.user.activity.IdentificationPersionalInfoActivity;
 import com.pelronia.carsharing.user.activity.IdentityCamera2Activity;
@@ -46,16 +42,8 @@ public class IdentityTest extends AppTestBase {
     /** The demo account is verified already: a new one signs in; the app config gives OSS. */
     private String setUp() throws Exception {
         String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-        ApiManager.getVerificationCode(new VerificationCodeVo(mobile, 120, "LOGIN")).blockingFirst();
-        boolean[] done = new boolean[1];
-        new LoginModelImpl().login(new LoginVo(mobile, null, server.smsCode(mobile), "t", "", "android", "1"),
-                new LoginModelImpl.LoginListener() {
-                    public void loginSuccess(LoginDto dto) { done[0] = true; }
-                    public void loginFailure(String error) { }
-                });
-        waitUntil(() -> done[0]);
-        Constant.isLogin = true;
-        Constant.GEO = new double[]{30.2741, 120.1551};
+        login(mobile);
+        Constant.GEO = new double[]{120.1551, 30.2741};
         Constant.CITY_CODE = "330100";
         new GetAppInfoPresenterImpl().getAppBasicInfo();
         waitUntil(() -> Constant.Gateway.OSSEntity != null);

@@ -19,10 +19,6 @@ import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.base.BaseVo;
 import com.pelronia.carsharing.home.dto.OrdersEntity;
 import com.pelronia.carsharing.home.presenter.GetAppInfoPresenterImpl;
-import com.pelronia.carsharing.login.dto.LoginDto;
-import com.pelronia.carsharing.login.model.LoginModelImpl;
-import com.pelronia.carsharing.login.vo.LoginVo;
-import com.pelronia.carsharing.login.vo.VerificationCodeVo;
 import com.pelronia.carsharing.user.activity.*;
 import com.pelronia.carsharing.user.contract.*;
 import com.pelronia.carsharing.user.dto.*;
@@ -127,15 +123,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(server.baseUrl() + "h5/payment-agreement/index.html", agreement.getStringExtra(PayAgreementActivity.EXTRA_WEBVIEW_URL));
 
         // 新用户（未缴押金）：充值返回1001，转到缴押金页，押金经微信支付
-        String mobile = "13900139000";
-        ApiManager.getVerificationCode(new VerificationCodeVo(mobile, 120, "LOGIN")).blockingFirst();
-        boolean[] in = new boolean[1];
-        new LoginModelImpl().login(new LoginVo(mobile, null, server.smsCode(mobile), "test", "", "android", "1.0.0"),
-                new LoginModelImpl.LoginListener() {
-                    public void loginSuccess(LoginDto d) { in[0] = true; }
-                    public void loginFailure(String e) { }
-                });
-        waitUntil(() -> in[0]);
+        login("13900139000");
         RechargeActivity b = Robolectric.setupActivity(RechargeActivity.class);
         ((EditText) b.findViewById(R.id.et_money)).setText("50");
         click(b, R.id.btn_confirm_pay);
