@@ -26,7 +26,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -136,6 +135,9 @@ public class BackendServer implements HttpHandler {
 
     /** Last SMS code sent to this mobile (any bizType), or null. */
     public synchronized String smsCode(String mobile) { return lastCode.get(mobile); }
+
+    /** The pay orders opened for this mobile (PA deposit, RC recharge, CP partner), oldest first. */
+    public synchronized JsonArray payOrders(String mobile) { return arr(account(mobile), "payOrders").deepCopy(); }
 
     /** Drops all sessions, codes and uploads and reloads the seed data. */
     public synchronized void reset() {
@@ -490,10 +492,7 @@ public class BackendServer implements HttpHandler {
             if (r.acct != null) for (JsonObject i : list(arr(r.acct, "cart"))) n += lng(i, "num");
             return obj("url", "${base}shop31/cart.html" + (r.acct == null ? "" : "?token=" + r.token), "count", n);
         });
-        api("shop31/index/search.do", true, r -> {
-            String kw = r.p("keyword");
-            return obj("url", "${base}shop31/search.html" + (kw == null ? "" : "?q=" + URLEncoder.encode(kw, "UTF-8")));
-        });
+        api("shop31/index/search.do", true, r -> obj("url", "${base}shop31/search.html"));
         api("shop31/index/goodsTagDetail.do", true, r -> {
             long tag = r.num(0, "tagid"), cat = r.num(0, "catid"), max = r.num(0, "goodsnum");
             JsonArray l = new JsonArray();

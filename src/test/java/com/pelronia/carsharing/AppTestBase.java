@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 
 import com.pelronia.carsharing.api.ApiManager;
+import com.pelronia.carsharing.home.presenter.GetAppInfoPresenterImpl;
 import com.pelronia.carsharing.login.dto.LoginDto;
 import com.pelronia.carsharing.login.model.LoginModelImpl;
 import com.pelronia.carsharing.login.vo.LoginVo;
@@ -32,6 +33,14 @@ public abstract class AppTestBase {
         }
         ApiManager.setBaseUrl(server.baseUrl());
         Constant.isLogin = false;
+    }
+
+    /** Loads the app config as the app does once the map knows the city (GetAppInfoPresenterImpl decrypts it). */
+    protected void loadAppConfig() throws Exception {
+        Constant.CITY_CODE = "330100";
+        Constant.AlipayConfig.partner = null;
+        new GetAppInfoPresenterImpl().getAppBasicInfo();
+        waitUntil(() -> Constant.AlipayConfig.partner != null);
     }
 
     protected String loginDemo() throws Exception {

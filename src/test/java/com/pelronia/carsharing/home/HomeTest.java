@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Start and main screen jobs (issue 5) against the backend stand-in. */
 public class HomeTest extends AppTestBase {
@@ -86,6 +91,20 @@ public class HomeTest extends AppTestBase {
         fail("no dialog button " + text);
     }
 
+    /** A finger's tap at the centre of the view showing this text, dispatched from root as the screen does. */
+    private static void tapText(ViewGroup root, String text) {
+        View v = withText(root, text);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        for (View p = v; p != root; p = (View) p.getParent()) {
+            x += p.getLeft();
+            y += p.getTop();
+        }
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -93,8 +112,14 @@ public class HomeTest extends AppTestBase {
     @Test
     public void locationResolvesCityAndLoadsDecryptedConfig() throws Exception {
         Constant.CITY_CODE = null;
-        main();
+        MainActivity a = main();
         assertArrayEquals(new double[]{120.165, 30.2741}, Constant.GEO, 1e-9);
+        // first start: the cars are asked for again once the city is known, and only its cars stay listed
+        final ListView cars = (ListView) a.findViewById(R.id.lv_map_cars);
+        waitUntil(() -> {
+            for (int i = 0; i < cars.getAdapter().getCount(); i++) if (!cars.getAdapter().getItem(i).toString().startsWith("浙A")) return false;
+            return cars.getAdapter().getCount() > 1;
+        });
         assertEquals("330100", SharedPreferencesUtil.read("CarSharing", "cityCode", String.class, null));
         assertEquals(server.baseUrl(), Constant.Gateway.FileUrl + "/");
         assertEquals("400-820-3131", Constant.SERVICE_PHONE);
@@ -120,6 +145,11 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> stations.getAdapter().getCount() == 1 && stations.getAdapter().getItemId(0) == 107);
         final MapFragment f = (MapFragment) a.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         waitUntil(() -> f.rentCarOrderPopWindow.isShowing());
+        DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertFalse(f.rentCarOrderPopWindow.isShowing());
+        drawer.closeDrawer(GravityCompat.START, false);
+        assertTrue(f.rentCarOrderPopWindow.isShowing());
         f.rentCarOrderPopWindow.getContentView().findViewById(R.id.btn_order_pay).performClick();
         Intent pay = nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -139,6 +169,9 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> lv.getAdapter().getCount() == 15);
         more.performClick();
         waitUntil(() -> "没有更多加载了".equals(more.getText().toString()));
+        ((EditText) s.findViewById(R.id.et_spot_keyword)).setText("无此网点");
+        s.findViewById(R.id.btn_spot_search).performClick();
+        waitUntil(() -> lv.getAdapter().getCount() == 0);
         ((EditText) s.findViewById(R.id.et_spot_keyword)).setText("东站");
         s.findViewById(R.id.btn_spot_search).performClick();
         waitUntil(() -> lv.getAdapter().getCount() == 1);
@@ -214,6 +247,10 @@ public class HomeTest extends AppTestBase {
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, started).setup().get();
         String url = shadowOf((android.webkit.WebView) guide.findViewById(R.id.pw_user_guide)).getLastLoadedUrl();
         assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("使用教程"));
+        tapText((ViewGroup) guide.getWindow().getDecorView(), "返回");
+        assertTrue(guide.isFinishing());
+        tapText((ViewGroup) a.findViewById(R.id.iv_code).getParent(), "扫码");
+        assertEquals(QRCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         a.findViewById(R.id.rl_partnership).performClick();
         assertEquals("即将上线，敬请期待", lastToast());

@@ -3,6 +3,7 @@ package com.pelronia.carsharing.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelronia.carsharing.AppTestBase;
-import com.pelronia.carsharing.Constant;
 import com.pelronia.carsharing.R;
 import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.login.activity.VerificationCodeLoginActivity;
@@ -124,13 +126,17 @@ public class CouponsOrdersTest extends AppTestBase {
         loginDemo();
         Activity a = Robolectric.setupActivity(MyOrderActivity.class);
         waitUntil(() -> rv(a, R.id.rv_order).getAdapter().getItemCount() > 0);
-        View first = row(rv(a, R.id.rv_order), 0);
-        first.performClick();
+        View cancelled = row(rv(a, R.id.rv_order), 2);
+        assertEquals("CS202404281402005002", text(cancelled, R.id.tv_order_no));
+        assertEquals("已取消", text(cancelled, R.id.tv_order_status));
+        cancelled.performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(MyOrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
         Activity d = Robolectric.buildActivity(MyOrderDetailsActivity.class, intent).setup().get();
-        assertEquals(text(first, R.id.tv_order_no), text(d, R.id.tv_details));
-        assertEquals(text(first, R.id.tv_order_money), text(d, R.id.tv_pay_money));
+        assertEquals(text(cancelled, R.id.tv_order_no), text(d, R.id.tv_details));
+        assertEquals(text(cancelled, R.id.tv_order_money), text(d, R.id.tv_pay_money));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.rl_cancel).getVisibility());
+        assertEquals("2024-04-28 14:20:00", text(d, R.id.tv_cancel_time));
     }
 
     @Test
@@ -162,8 +168,7 @@ public class CouponsOrdersTest extends AppTestBase {
     @Test
     public void partnerPayByAlipayFails() throws Exception {
         loginDemo();
-        Constant.AlipayConfig.partner = Constant.AlipayConfig.seller = "2088000000000000";
-        Constant.AlipayConfig.rsaPrivate = Constant.AlipayConfig.rsaPublic = "key";
+        loadAppConfig();
         Activity agreement = Robolectric.setupActivity(PartnershipAgreementActivity.class);
         agreement.findViewById(R.id.btn_confirm).performClick();
         Activity a = Robolectric.buildActivity(PartnerPayActivity.class, shadowOf(agreement).getNextStartedActivity()).setup().get();
@@ -171,5 +176,10 @@ public class CouponsOrdersTest extends AppTestBase {
         a.findViewById(R.id.rl_alipay).performClick();
         a.findViewById(R.id.btn_confirm_pay).performClick();
         waitUntil(() -> "支付失败".equals(lastToast()));
+        JsonArray orders = server.payOrders(DEMO_MOBILE);
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertTrue(order.get("orderNo").getAsString().startsWith("CP"));
+        assertEquals(Long.parseLong(text(a, R.id.tv_partner_pay_value).replace("元", "").trim()) * 100, order.get("realFee").getAsLong());
+        assertEquals("UNPAID", order.get("payStatus").getAsString());
     }
 }

@@ -23,7 +23,6 @@ import com.pelronia.carsharing.R;
 import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.base.BaseVo;
 import com.pelronia.carsharing.home.activity.EditorNameActivity;
-import com.pelronia.carsharing.home.presenter.GetAppInfoPresenterImpl;
 import com.pelronia.carsharing.personalcenter.activity.AuditStatusActivity;
 import com.pelronia.carsharing.personalcenter.activity.MyProfileActivity;
 import com.pelronia.carsharing.personalcenter.activity.SatisfactionSurveyActivity;
@@ -44,6 +43,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 public class ProfileTest extends AppTestBase {
@@ -65,12 +65,6 @@ public class ProfileTest extends AppTestBase {
         return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
     }
 
-    private void loadAppConfig() throws Exception {
-        Constant.CITY_CODE = "330100"; // known once the map has located the user
-        new GetAppInfoPresenterImpl().getAppBasicInfo();
-        waitUntil(() -> Constant.Gateway.OSSEntity != null && Constant.Gateway.FileUrl != null);
-    }
-
     @Test
     public void profileShowsServerUser() throws Exception {
         loginDemo();
@@ -84,6 +78,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)    // the picked picture is decoded for real
     public void avatarChangeUploadsAndSavesNewUrl() throws Exception {
         loginDemo();
         loadAppConfig();

@@ -7,18 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.pelronia.carsharing.AppTestBase;
-import com.pelronia.carsharing.Constant;
 import com.pelronia.carsharing.R;
 import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.base.BaseVo;
 import com.pelronia.carsharing.home.dto.OrdersEntity;
-import com.pelronia.carsharing.home.presenter.GetAppInfoPresenterImpl;
 import com.pelronia.carsharing.user.activity.*;
 import com.pelronia.carsharing.user.contract.*;
 import com.pelronia.carsharing.user.dto.*;
@@ -59,13 +59,6 @@ public class WalletTest extends AppTestBase {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    private void loadAppConfig() throws Exception {
-        Constant.CITY_CODE = "330100";
-        Constant.AlipayConfig.partner = null;
-        new GetAppInfoPresenterImpl().getAppBasicInfo();
-        waitUntil(() -> Constant.AlipayConfig.partner != null);
-    }
-
     @Test
     public void walletOverviewShowsServerFigures() throws Exception {
         loginDemo();
@@ -99,6 +92,13 @@ public class WalletTest extends AppTestBase {
         assertEquals("充值", text(a, R.id.tv_option));
         waitUntil(() -> rv.getChildCount() == 2);
         assertEquals("+100.00元", text(rv.getChildAt(0), R.id.tv_record_amount));
+        long t = SystemClock.uptimeMillis();    // 列表顶部下拉：刷新第1页
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 10, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, 200, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 200, 0));
+        assertTrue(a.loadingPro.isShowing());
+        waitUntil(() -> !a.loadingPro.isShowing());
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
-/**
- * Binds the name input of EditorNameActivity; unbind clears it.
- */
 public class EditorNameActivity_ViewBinding implements Unbinder {
     private EditorNameActivity target;
 

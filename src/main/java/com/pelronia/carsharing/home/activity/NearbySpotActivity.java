@@ -101,6 +101,7 @@ public class NearbySpotActivity extends BaseActivity implements GetServiceStatio
     public void getServiceStationFailure(String msg) {
         refreshLayout.setRefreshing(false);
         tvMore.setText("加载更多");
+        adapter.setData(null);
         showToast(msg);
     }
 

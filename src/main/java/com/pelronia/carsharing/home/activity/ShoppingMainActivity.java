@@ -180,8 +180,7 @@ public class ShoppingMainActivity extends BaseActivity implements AdvView, Annou
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    //再次点击取消分类筛选
-                    catId = Long.valueOf(cate.getCatid()).equals(catId) ? null : cate.getCatid();
+                    catId = cate.getCatid();
                     markSelected(llQuickCate, catId);
                     if (tagId != null) {
                         goodsTagsPresenter.getGoodsTagsDetail();

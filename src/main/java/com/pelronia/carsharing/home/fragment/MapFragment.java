@@ -198,7 +198,7 @@ public class MapFragment extends BaseFragment implements GetServeCitiesView,
         rentCarOrderPopWindow.setEntity(entity);
         View anchor = getView();
         if (anchor == null || rentCarOrderPopWindow.isShowing()) return;
-        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).DRAWER_LAYOUT_STATUES == 1) return;
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).mDrawerLayout.isDrawerOpen(GravityCompat.START)) return;
         rentCarOrderPopWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
@@ -212,6 +212,7 @@ public class MapFragment extends BaseFragment implements GetServeCitiesView,
         Constant.CITY_CODE = cityEntity.getCityCode();
         SharedPreferencesUtil.write("CarSharing", "cityCode", Constant.CITY_CODE);
         tvCity.setText(cityEntity.getCityName());
+        nearbyCarsPresenter.getNearbyCars();
         if (Constant.Gateway.FileUrl == null) {
             new GetAppInfoPresenterImpl().getAppBasicInfo();
         }

@@ -8,9 +8,6 @@ import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
-/**
- * Binds the reset-password button on top of the shared account views; unbind clears it.
- */
 public class ForgetActivity_ViewBinding extends VerificationCodeActivity_ViewBinding {
     private ForgetActivity target;
 

@@ -9,9 +9,6 @@ import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
-/**
- * Binds the promote code and register button on top of the shared account views; unbind clears them.
- */
 public class RegisterActivity_ViewBinding extends VerificationCodeActivity_ViewBinding {
     private RegisterActivity target;
 

@@ -11,9 +11,6 @@ import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
-/**
- * Binds the mobile, code and password views shared by the account screens; unbind clears them.
- */
 public class VerificationCodeActivity_ViewBinding implements Unbinder {
     private VerificationCodeActivity target;
 

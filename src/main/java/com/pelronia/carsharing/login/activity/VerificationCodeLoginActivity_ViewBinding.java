@@ -9,9 +9,6 @@ import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
-/**
- * Binds the login button and links on top of the shared account views; unbind clears them.
- */
 public class VerificationCodeLoginActivity_ViewBinding extends VerificationCodeActivity_ViewBinding {
     private VerificationCodeLoginActivity target;
 

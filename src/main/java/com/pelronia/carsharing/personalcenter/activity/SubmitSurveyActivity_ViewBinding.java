@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.pelronia.carsharing.R;
 
-/**
- * Binds the finish button of SubmitSurveyActivity; unbind clears it.
- */
 public class SubmitSurveyActivity_ViewBinding implements Unbinder {
     private SubmitSurveyActivity target;
 
