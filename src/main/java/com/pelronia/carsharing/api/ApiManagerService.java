@@ -57,20 +57,23 @@ import retrofit2.http.QueryMap;
 public interface ApiManagerService {
 
     //登录
+    @FormUrlEncoded
     @POST("user/common/login")
-    Observable<BaseDto<LoginDto>> login(@QueryMap Map<String, String> params);
+    Observable<BaseDto<LoginDto>> login(@FieldMap Map<String, String> params);
 
     //注册
+    @FormUrlEncoded
     @POST("user/common/signup")
-    Observable<BaseDto> register(@QueryMap Map<String, String> params);
+    Observable<BaseDto> register(@FieldMap Map<String, String> params);
 
     //获取验证码
     @POST("sysSetting/sendSmsCode")
     Observable<BaseDto<VerificationCodeDto>> getVerificationCode(@QueryMap Map<String, String> params);
 
     //重置密码
+    @FormUrlEncoded
     @POST("user/common/resetPasswd")
-    Observable<BaseDto> resetPasswd(@QueryMap Map<String, String> params);
+    Observable<BaseDto> resetPasswd(@FieldMap Map<String, String> params);
 
     //获取用户信息
     @POST("user/center/getUserInfo")
@@ -114,7 +117,7 @@ public interface ApiManagerService {
 
     //获取融云token
     @FormUrlEncoded
-    @POST("https:/api.cn.ronghub.com/user/getToken.json")
+    @POST("https://api.cn.ronghub.com/user/getToken.json")
     Observable<TalkDto> getRongCloudToken(@FieldMap Map<String, String> params);
 
     //提交身份认证信息

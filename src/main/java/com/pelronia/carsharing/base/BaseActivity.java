@@ -304,6 +304,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        // dismissProgressDialog skips a finishing activity, so a dialog still showing goes here.
+        if (loadingPro != null && loadingPro.isShowing()) {
+            if (mLoadAnim != null) mLoadAnim.stop();
+            loadingPro.dismiss();
+        }
         // Clearing drawable callbacks and images keeps the animation from holding the view, and
         // through it this activity, after destroy.
         if (ivLoadingPro != null) {

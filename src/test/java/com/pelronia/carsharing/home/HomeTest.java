@@ -219,11 +219,22 @@ public class HomeTest extends AppTestBase {
         assertEquals(YWIMKit.ACTION_CHAT, chat[0].getAction());
         assertEquals("cs_service_01", chat[0].getStringExtra(YWIMKit.EXTRA_CONTACT_ID));
 
+        // No answer from the server: the progress dialog closes with a message.
         StartRongIMModelImpl.destoryRongIm();
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        ApiManager.setBaseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        a.findViewById(R.id.tv_call_phone).performClick();
+        clickInDialog("在线客服");
+        waitUntil(() -> "连接客服失败,请稍后再试".equals(lastToast()));
+        assertFalse(a.loadingPro.isShowing());
+        ApiManager.setBaseUrl(server.baseUrl());
+
         SharedPreferencesUtil.write("user_" + DEMO_MOBILE, "userToken", "voided");
         a.findViewById(R.id.tv_call_phone).performClick();
         clickInDialog("在线客服");
         waitUntil(() -> dialogWith(R.id.tv_loginout_msg) != null);
+        assertFalse(a.loadingPro.isShowing());
         assertEquals("", SharedPreferencesUtil.read("user_" + DEMO_MOBILE, "userToken", String.class, ""));
         assertFalse(Constant.isLogin);
         dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();

@@ -85,6 +85,7 @@ import java.util.TimerTask;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, GetUserInfoContract.View, UpgradeVersionView {
     public static final String LOGIN_OUT_RECIIVER = "com.pelronia.carsharing.home.activity.MainActivity";
+    public static final String LOGIN_OUT_PERMISSION = "com.pelronia.carsharing.permission.LOGIN_OUT";
     @BindView(R.id.drawer_layout)
     public DrawerLayout mDrawerLayout;
     @BindView(R.id.frame_layout)
@@ -214,7 +215,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(LOGIN_OUT_RECIIVER);
-        registerReceiver(messageBadgeReceiver, filter);
+        registerReceiver(messageBadgeReceiver, filter, LOGIN_OUT_PERMISSION, null);
     }
 
     @Override

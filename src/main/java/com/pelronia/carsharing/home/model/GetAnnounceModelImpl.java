@@ -25,7 +25,7 @@ public class GetAnnounceModelImpl implements GetAnnounceContract.Model {
                     public void accept(BaseDto<AnnounceEntity> announceDtoBaseDto) throws Exception {
                         AnnounceEntity data = announceDtoBaseDto.getData();
                         if (announceDtoBaseDto.getCode() == 200 && data != null) {
-                            if (EmptyUtils.isNotEmpty(data.getAvatar()) || EmptyUtils.isNotEmpty(data.getAvatar())) {
+                            if (EmptyUtils.isNotEmpty(data.getContent()) || EmptyUtils.isNotEmpty(data.getAvatar())) {
                                 listener.getAnnounceSuccess(data);
                             } else {
                                 listener.getAnnounceFail(announceDtoBaseDto.getMsg());

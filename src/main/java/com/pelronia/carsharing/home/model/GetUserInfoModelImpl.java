@@ -24,7 +24,7 @@ public class GetUserInfoModelImpl implements GetUserInfoContract.Model {
     @Override
     public Disposable getUserInfo(BaseVo vo, GetUserInfoContract.GetUserInfoListener listener) {
         return ApiManager
-                .getUserInfo(new BaseVo())
+                .getUserInfo(vo)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

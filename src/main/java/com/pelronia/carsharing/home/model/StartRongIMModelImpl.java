@@ -14,6 +14,7 @@ import com.pelronia.carsharing.Constant;
 import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.base.BaseActivity;
 import com.pelronia.carsharing.base.BaseDto;
+import com.pelronia.carsharing.home.activity.MainActivity;
 import com.pelronia.carsharing.home.dto.TalkDto;
 import com.pelronia.carsharing.personalcenter.dto.AccessCSSDto;
 import com.pelronia.carsharing.utils.ToastUtils;
@@ -59,7 +60,7 @@ public class StartRongIMModelImpl {
 
     /**
      * Resets all state so the next getStartRongIMModel call connects again, logging out first if a
-     * kit was created. accessCSS calls it for non-200 codes and for request errors.
+     * kit was created. accessCSS calls it for non-200 codes, request errors and login failures.
      */
     public static void destoryRongIm() {
         startRongIMModel = null;
@@ -130,25 +131,26 @@ public class StartRongIMModelImpl {
 
                                 }
 
-                                // Login failure hides the dialog and shows the SDK message but
-                                // keeps the instance. A later getStartRongIMModel call therefore
-                                // does not reconnect.
+                                // Login failure hides the dialog, shows the SDK message and resets
+                                // the state, so a later getStartRongIMModel call connects again.
                                 @Override
                                 public void onError(int i, String s) {
                                     ((BaseActivity) mActivity).dismissProgressDialog();
                                     ToastUtils.showToast(s);
-
+                                    destoryRongIm();
                                 }
                             });
                         } else if (baseDto.getCode() == 203) {
                             // Code 203 is broadcast with the server message in the "msg" extra,
-                            // then all state is reset.
+                            // then the dialog is hidden and all state is reset.
                             Intent intent = new Intent("com.pelronia.carsharing.home.activity.MainActivity");
                             intent.putExtra("msg", baseDto.getMsg());
-                            mActivity.sendBroadcast(intent);
+                            mActivity.sendBroadcast(intent, MainActivity.LOGIN_OUT_PERMISSION);
+                            ((BaseActivity) mActivity).dismissProgressDialog();
                             destoryRongIm();
 
                         } else {
+                            ((BaseActivity) mActivity).dismissProgressDialog();
                             ToastUtils.showToast(baseDto.getMsg());
                             destoryRongIm();
                         }
@@ -156,6 +158,8 @@ public class StartRongIMModelImpl {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ((BaseActivity) mActivity).dismissProgressDialog();
+                        ToastUtils.showToast("连接客服失败,请稍后再试");
                         destoryRongIm();
                         throwable.printStackTrace();
                     }

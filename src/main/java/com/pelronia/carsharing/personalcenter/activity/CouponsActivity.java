@@ -88,14 +88,15 @@ public class CouponsActivity extends BaseActivity{
 
     //设置tablayout指示器宽度
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        // Reads the private mTabStrip field of TabLayout by reflection, so this depends on that
-        // internal field name existing.
+        // Reads the private mTabStrip field of TabLayout by reflection. Without that field the tabs
+        // keep their default margins.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);

@@ -16,6 +16,7 @@ import com.pelronia.carsharing.user.dto.FindWithdrawEntity;
 import com.pelronia.carsharing.utils.EmptyUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class RefundSuccessActivity extends BaseActivity {
     TextView tv_refund_success_can_refund_amount;
 
     private Long findWithdraw;
+    private Disposable disposable;
 
 
     @Override
@@ -56,8 +58,8 @@ public class RefundSuccessActivity extends BaseActivity {
         showProgressDialog("");
 
         // The request runs on the io scheduler, and results are delivered on the main thread so
-        // the consumers can touch views.
-        ApiManager.findWithdraw(findWithdraw).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // the consumers can touch views. onDestroy disposes it.
+        disposable = ApiManager.findWithdraw(findWithdraw).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseDto<FindWithdrawEntity>>() {
                     @Override
                     public void accept(BaseDto<FindWithdrawEntity> findWithdrawEntityBaseDto) throws Exception {
@@ -118,6 +120,7 @@ public class RefundSuccessActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CSApplication.removeActivity(this);
+        disposable.dispose();
     }
 
     @Override

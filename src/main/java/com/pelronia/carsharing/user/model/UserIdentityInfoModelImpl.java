@@ -40,7 +40,7 @@ public class UserIdentityInfoModelImpl implements UserIdentityInfoModel {
                         if (dto.getCode() != 200){
                             listener.findUserIdentityInfoFailure(dto.getMsg());
                         }else{
-                            if (!EmptyUtils.isNotEmpty(dto)){
+                            if (!EmptyUtils.isNotEmpty(dto.getData())){
                                 listener.findUserIdentityInfoFailure("服务端未返回用户信息");
                             }else{
                                 listener.findUserIdentityInfoSuccess(dto.getData());
@@ -81,7 +81,7 @@ public class UserIdentityInfoModelImpl implements UserIdentityInfoModel {
                         if (dto.getCode() != 200){
                             listener.putUserIdentityFailure(dto.getCode(),dto.getMsg());
                         }else{
-                            if (!EmptyUtils.isNotEmpty(dto)){
+                            if (!EmptyUtils.isNotEmpty(dto.getData())){
                                 // -1 stands for a failure the server did not report with a code.
                                 // It is used here and for network errors below.
                                 listener.putUserIdentityFailure(-1,"服务端未返回用户信息");

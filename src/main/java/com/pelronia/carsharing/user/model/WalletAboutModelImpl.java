@@ -45,9 +45,8 @@ public class WalletAboutModelImpl implements WalletAboutModel {
                             listener.getWalletInfoFailure(dto.getMsg());
                             return;
                         }
-                        // This tests the whole dto, not dto.getData(). pledgeAmountInfo tests the
-                        // data instead.
-                        if (!EmptyUtils.isNotEmpty(dto)) {
+                        // Code 200 without data is a failure too.
+                        if (!EmptyUtils.isNotEmpty(dto.getData())) {
                             listener.getWalletInfoFailure("服务端未返回用户信息");
                             return;
                         }
@@ -81,7 +80,7 @@ public class WalletAboutModelImpl implements WalletAboutModel {
                             listener.getRecordsFailure(dto.getMsg());
                             return;
                         }
-                        if (!EmptyUtils.isNotEmpty(dto)) {
+                        if (!EmptyUtils.isNotEmpty(dto.getData())) {
                             listener.getRecordsFailure("服务端未返回用户信息");
                             return;
                         }
@@ -113,7 +112,7 @@ public class WalletAboutModelImpl implements WalletAboutModel {
                             listener.getPledgeAmountOrderFailure(dto.getMsg());
                             return;
                         }
-                        if (!EmptyUtils.isNotEmpty(dto)) {
+                        if (!EmptyUtils.isNotEmpty(dto.getData())) {
                             listener.getPledgeAmountOrderFailure("服务端未返回用户信息");
                             return;
                         }
@@ -182,7 +181,7 @@ public class WalletAboutModelImpl implements WalletAboutModel {
 
                         // At this point the code is always 200, so the listener sees 200 together
                         // with a failure.
-                        if (!EmptyUtils.isNotEmpty(dto)) {
+                        if (!EmptyUtils.isNotEmpty(dto.getData())) {
                             listener.rechargeOrderFailure("服务端未返回用户信息", dto.getCode());
                             return;
                         }

@@ -151,6 +151,13 @@ public class UserIdentityInfoPresenterImpl implements UserIdentityInfoPresenter,
                 public void putUserIdentityFailure(int code, String msg) {
                     putInfoView.hideProgress();
                     putInfoView.putUserIdentityInfoFailure(code, msg);
+                    // A submission the server refused leaves this attempt's uploads unused, as an
+                    // upload failure does. -1 (no answer from the server) keeps them.
+                    if (code != -1) {
+                        for (String objectKey : successObjKeys) {
+                            OssUtils.deleteFile(objectKey);
+                        }
+                    }
                 }
             };
         }
