@@ -59,11 +59,13 @@ public class StartRongIMModelImpl {
     }
 
     /**
-     * Resets all state so the next getStartRongIMModel call connects again, logging out first if a
-     * kit was created. accessCSS calls it for non-200 codes, request errors and login failures.
+     * Resets all state so the next getStartRongIMModel call connects again, hiding the progress
+     * dialog and logging out first if a kit was created. accessCSS calls it for non-200 codes,
+     * request errors and login failures.
      */
     public static void destoryRongIm() {
         startRongIMModel = null;
+        if (mActivity != null) ((BaseActivity) mActivity).dismissProgressDialog();
         mActivity = null;
         if (mIMKit != null) {
             mIMKit.getLoginService().logout(null);
@@ -142,15 +144,13 @@ public class StartRongIMModelImpl {
                             });
                         } else if (baseDto.getCode() == 203) {
                             // Code 203 is broadcast with the server message in the "msg" extra,
-                            // then the dialog is hidden and all state is reset.
+                            // then all state is reset.
                             Intent intent = new Intent("com.pelronia.carsharing.home.activity.MainActivity");
                             intent.putExtra("msg", baseDto.getMsg());
                             mActivity.sendBroadcast(intent, MainActivity.LOGIN_OUT_PERMISSION);
-                            ((BaseActivity) mActivity).dismissProgressDialog();
                             destoryRongIm();
 
                         } else {
-                            ((BaseActivity) mActivity).dismissProgressDialog();
                             ToastUtils.showToast(baseDto.getMsg());
                             destoryRongIm();
                         }
@@ -158,7 +158,6 @@ public class StartRongIMModelImpl {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((BaseActivity) mActivity).dismissProgressDialog();
                         ToastUtils.showToast("连接客服失败,请稍后再试");
                         destoryRongIm();
                         throwable.printStackTrace();
