@@ -166,10 +166,10 @@ public class ApiManager {
     }
 
     // ===================== 系统 =================================
-    public static Observable<BaseDto<ConfigContentDto>> getAppConf(BaseVo vo, String appid, String key) {
+    public static Observable<BaseDto<ConfigContentDto>> getAppConf(BaseVo vo, String geo, String cityCode) {
         Map<String, String> map = params(vo);
-        put(map, "geo", appid);
-        put(map, "cityCode", key);
+        put(map, "geo", geo);
+        put(map, "cityCode", cityCode);
         return getService().getAppConf(map);
     }
 
@@ -181,8 +181,8 @@ public class ApiManager {
         return getService().getServeCities(params(vo));
     }
 
-    public static Observable<BaseDto<AnnounceEntity>> announce(String id) {
-        return getService().announce(put(params(null), "geo", id));
+    public static Observable<BaseDto<AnnounceEntity>> announce(String geo) {
+        return getService().announce(put(params(null), "geo", geo));
     }
 
     public static Observable<BaseDto<SurveyItemsBean>> getUserSurvey(BaseVo vo) {

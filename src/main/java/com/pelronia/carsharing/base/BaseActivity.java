@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 设置左边Title
      *
-     * @param resid s
+     * @param resid title
      */
     public void setLeftTitle(int resid) {
         // Shares the title_enter view with setRightTitle, so whichever call runs last wins.
@@ -137,35 +137,35 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 右边Title 设置事件
      *
-     * @param resid    title
+     * @param title    title
      * @param listener 点击监听
      */
-    public void setRightTitle(String resid, View.OnClickListener listener) {
-        TextView ltitleBtn = (TextView) findViewById(R.id.title_enter);
-        if (ltitleBtn != null) {
-            ltitleBtn.setVisibility(View.VISIBLE);
-            ltitleBtn.setText(resid);
+    public void setRightTitle(String title, View.OnClickListener listener) {
+        TextView titleBtn = (TextView) findViewById(R.id.title_enter);
+        if (titleBtn != null) {
+            titleBtn.setVisibility(View.VISIBLE);
+            titleBtn.setText(title);
             if (listener != null) {
-                ltitleBtn.setOnClickListener(listener);
+                titleBtn.setOnClickListener(listener);
             }
         }
     }
 
-    public void setRightTitle(String resid, String textColor, View.OnClickListener listener) {
-        TextView ltitleBtn = (TextView) findViewById(R.id.title_enter);
+    public void setRightTitle(String title, String textColor, View.OnClickListener listener) {
+        TextView titleBtn = (TextView) findViewById(R.id.title_enter);
         // The colour is applied only when the string starts with '#'. Other strings leave the
         // colour unchanged, and a malformed hex such as "#12" makes Color.parseColor throw
         // IllegalArgumentException.
-        if (ltitleBtn != null && !TextUtils.isEmpty(textColor)) {
+        if (titleBtn != null && !TextUtils.isEmpty(textColor)) {
             if (textColor.charAt(0) == '#') {
-                ltitleBtn.setTextColor(Color.parseColor(textColor));
+                titleBtn.setTextColor(Color.parseColor(textColor));
             }
         }
-        if (ltitleBtn != null) {
-            ltitleBtn.setVisibility(View.VISIBLE);
-            ltitleBtn.setText(resid);
+        if (titleBtn != null) {
+            titleBtn.setVisibility(View.VISIBLE);
+            titleBtn.setText(title);
             if (listener != null) {
-                ltitleBtn.setOnClickListener(listener);
+                titleBtn.setOnClickListener(listener);
             }
         }
     }

@@ -14,17 +14,16 @@ import io.reactivex.schedulers.Schedulers;
 public class BaseObservable {
     private static Observable observable;
 
-    public static void setObservable(Observable observableT) {
-        observable = observableT;
+    public static void setObservable(Observable observable) {
+        BaseObservable.observable = observable;
     }
 
     public static Disposable subscribe(Consumer onNext, Consumer onError) {
         if (observable != null) {
-            Disposable disposable = observable.subscribeOn(Schedulers.io())
+            return observable.subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(onNext, onError);
-            return disposable;
         }
         return null;
     }

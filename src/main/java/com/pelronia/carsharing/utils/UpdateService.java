@@ -61,7 +61,7 @@ public class UpdateService extends Service {
             HttpURLConnection connection = (HttpURLConnection) new URL(downUrl).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            if (connection.getResponseCode() != 200) return false;
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
             apkFile.getParentFile().mkdirs();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(tmp);
@@ -84,7 +84,7 @@ public class UpdateService extends Service {
     private void install(File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) { //Android 7.0以上要使用FileProvider
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android 7.0以上要使用FileProvider
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.pelronia.carsharing.FileProvider", apkFile), "application/vnd.android.package-archive");
         } else {

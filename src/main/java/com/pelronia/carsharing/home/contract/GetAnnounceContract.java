@@ -17,7 +17,7 @@ public interface GetAnnounceContract {
     }
 
     interface Model {
-        Disposable getAnnounce(String id, GetAnnounceListener listener);
+        Disposable getAnnounce(String geo, GetAnnounceListener listener);
     }
 
     interface GetAnnounceListener {

@@ -16,7 +16,7 @@ public interface GetAppInfoContract {
     }
 
     interface Model {
-        Disposable getAppBasicInfo(String appid, String key, GetAppInfoListener listener);
+        Disposable getAppBasicInfo(String geo, String cityCode, GetAppInfoListener listener);
     }
 
     interface GetAppInfoListener {

@@ -15,8 +15,8 @@ import java.net.SocketTimeoutException;
 
 public class GetAnnounceModelImpl implements GetAnnounceContract.Model {
     @Override
-    public Disposable getAnnounce(String id, final GetAnnounceContract.GetAnnounceListener listener) {
-        return ApiManager.announce(id)
+    public Disposable getAnnounce(String geo, final GetAnnounceContract.GetAnnounceListener listener) {
+        return ApiManager.announce(geo)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -15,8 +15,8 @@ import java.net.SocketTimeoutException;
 
 public class GetAppInfoModelImpl implements GetAppInfoContract.Model {
     @Override
-    public Disposable getAppBasicInfo(String appid, String key, final GetAppInfoContract.GetAppInfoListener listener) {
-        return ApiManager.getAppConf(new BaseVo(),appid, key)
+    public Disposable getAppBasicInfo(String geo, String cityCode, final GetAppInfoContract.GetAppInfoListener listener) {
+        return ApiManager.getAppConf(new BaseVo(),geo, cityCode)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

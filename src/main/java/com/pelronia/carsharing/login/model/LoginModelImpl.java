@@ -31,8 +31,7 @@ public class LoginModelImpl implements LoginModel {
                             String userToken = loginDto.getToken();
                             // 登陆信息保存
                             SharedPreferencesUtil.write("CarSharing", "userId", loginName);
-                            String userName = "user_" + loginName;
-                            SharedPreferencesUtil.write(userName, "userToken", userToken);
+                            SharedPreferencesUtil.write("user_" + loginName, "userToken", userToken);
                             listener.loginSuccess(loginDto);
                         } else {
                             listener.loginFailure(dto.getMsg());
