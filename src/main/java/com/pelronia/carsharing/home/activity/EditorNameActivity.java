@@ -26,13 +26,13 @@ public class EditorNameActivity extends BaseActivity implements UpdateUserInfoVi
 
     /**
      * true means the nickname is being edited and false means the real name. It is read again in
-     * the save listener, so it decides which of nikeName and userName gets filled.
+     * the save listener, so it decides which of nikeName and realName gets filled.
      */
-    private boolean flag = false;//true为昵称
+    private boolean isNickname = false;//true为昵称
 
     private UpdateUserInfoPresenter updateUserInfoPresenter = new UpdateUserInfoPresenterImpl(this);
     private String nikeName=null;
-    private String userName=null;
+    private String realName=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class EditorNameActivity extends BaseActivity implements UpdateUserInfoVi
     @Override
     protected void init() {
         // A missing "flag" extra defaults to false, so the screen opens in real-name mode.
-        flag = getIntent().getBooleanExtra("flag", false);
-        if (flag) {
+        isNickname = getIntent().getBooleanExtra("flag", false);
+        if (isNickname) {
             setTitle("编辑昵称");
             etName.setHint("请输入昵称");
         } else {
@@ -65,7 +65,7 @@ public class EditorNameActivity extends BaseActivity implements UpdateUserInfoVi
                 // A blank or whitespace-only entry stops the save with a mode-specific toast, and
                 // no request is sent.
                 if (!StringUtils.hasLength(etName.getText().toString().trim())) {
-                    if (flag) {
+                    if (isNickname) {
                         ToastUtils.showToast("请输入昵称");
                     } else {
                         ToastUtils.showToast("请输入姓名");
@@ -74,10 +74,10 @@ public class EditorNameActivity extends BaseActivity implements UpdateUserInfoVi
                 }
                 // Only one field is set on each save; the other stays null. The presenter reads
                 // them back through getNickname and getRealname.
-                if (flag) {
+                if (isNickname) {
                     nikeName=etName.getText().toString().trim();
                 } else {
-                    userName=etName.getText().toString().trim();
+                    realName=etName.getText().toString().trim();
                 }
                 updateUserInfoPresenter.updateUserInfo();
             }
@@ -129,7 +129,7 @@ public class EditorNameActivity extends BaseActivity implements UpdateUserInfoVi
 
     @Override
     public String getRealname() {
-        return userName;
+        return realName;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MainActivity$$PermissionProxy implements PermissionProxy<MainActivi
                 source.requestCameraSuccess();
                 break;
             case 3:
-                source.requestSdcardSuccess();
+                source.requestCallPhoneSuccess();
                 break;
             default:
                 break;
@@ -37,7 +37,7 @@ public class MainActivity$$PermissionProxy implements PermissionProxy<MainActivi
                 source.requestCameraFailed();
                 break;
             case 3:
-                source.requestSdcardFailed();
+                source.requestCallPhoneFailed();
                 break;
             default:
                 break;

@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     TextView tv_verified_type1;
     @BindView(R.id.tv_call_phone)
     TextView tv_call_phone;
-    private MessageBadgeReceiver messageBadgeReceiver;
+    private LoginOutReceiver loginOutReceiver;
     private Dialog otherLoginDialog;
     private GetAppInfoPresenterImpl mGetAppInfoPresenter = new GetAppInfoPresenterImpl();
     private AlertDialog callPhoneDialog;
@@ -211,11 +211,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void registerMessageReceiver() {
-        messageBadgeReceiver = new MessageBadgeReceiver();
+        loginOutReceiver = new LoginOutReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(LOGIN_OUT_RECIIVER);
-        registerReceiver(messageBadgeReceiver, filter, LOGIN_OUT_PERMISSION, null);
+        registerReceiver(loginOutReceiver, filter, LOGIN_OUT_PERMISSION, null);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         CSApplication.removeActivity(this);
-        if (messageBadgeReceiver != null) unregisterReceiver(messageBadgeReceiver);
+        if (loginOutReceiver != null) unregisterReceiver(loginOutReceiver);
         if (mDrawerLayout != null) mDrawerLayout.closeDrawers();
         DRAWER_LAYOUT_STATUES = 0;
         NavigationPopWindowUtil.destory();
@@ -472,12 +472,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @PermissionDenied(3)
-    public void requestSdcardFailed() {
+    public void requestCallPhoneFailed() {
         showToast("未获取到拨打电话权限");
     }
 
     @PermissionGrant(3)
-    public void requestSdcardSuccess() {
+    public void requestCallPhoneSuccess() {
         phone();
     }
 
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    public class MessageBadgeReceiver extends BroadcastReceiver {
+    public class LoginOutReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (LOGIN_OUT_RECIIVER.equals(intent.getAction())) {
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (apkFile.exists() && apkFile.length() > 0) {//已经下载过了
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) { //Android 7.0以上要使用FileProvider,否则无法安装应用
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android 7.0以上要使用FileProvider,否则无法安装应用
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(FileProvider.getUriForFile(this.getApplicationContext(), "com.pelronia.carsharing.FileProvider", apkFile), "application/vnd.android.package-archive");
             } else {

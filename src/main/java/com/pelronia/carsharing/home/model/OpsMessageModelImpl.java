@@ -55,7 +55,7 @@ public class OpsMessageModelImpl implements OpsMessageModel {
      * throws and the error path runs as well.
      */
     public interface OpsMessageListener {
-        void opsMessageSuccess(String string);
+        void opsMessageSuccess(String msg);
 
         void opsMessageFailure(String exceptionMsg);
     }

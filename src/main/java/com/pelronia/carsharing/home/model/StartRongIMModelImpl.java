@@ -136,16 +136,16 @@ public class StartRongIMModelImpl {
                                 // Login failure hides the dialog, shows the SDK message and resets
                                 // the state, so a later getStartRongIMModel call connects again.
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String info) {
                                     ((BaseActivity) mActivity).dismissProgressDialog();
-                                    ToastUtils.showToast(s);
+                                    ToastUtils.showToast(info);
                                     destoryRongIm();
                                 }
                             });
                         } else if (baseDto.getCode() == 203) {
                             // Code 203 is broadcast with the server message in the "msg" extra,
                             // then all state is reset.
-                            Intent intent = new Intent("com.pelronia.carsharing.home.activity.MainActivity");
+                            Intent intent = new Intent(MainActivity.LOGIN_OUT_RECIIVER);
                             intent.putExtra("msg", baseDto.getMsg());
                             mActivity.sendBroadcast(intent, MainActivity.LOGIN_OUT_PERMISSION);
                             destoryRongIm();

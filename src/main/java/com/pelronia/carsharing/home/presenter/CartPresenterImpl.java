@@ -17,8 +17,8 @@ public class CartPresenterImpl implements CartPresenter,
     }
 
     @Override
-    public void onCartSuccess(String message, int itemCount) {
-        view.getCartInfoSuccess(message, itemCount);
+    public void onCartSuccess(String cartUrl, int itemCount) {
+        view.getCartInfoSuccess(cartUrl, itemCount);
     }
 
     @Override

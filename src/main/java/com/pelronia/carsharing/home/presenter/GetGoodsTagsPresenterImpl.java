@@ -33,8 +33,8 @@ public class GetGoodsTagsPresenterImpl implements
     }
 
     @Override
-    public void getGoodsTagsDetailSuccess(List<GoodsTagsDetailListDto.GoodsTagsDetailDto> details, long totleCount) {
-        view.getGoodsTagsDetailSuccess(details, totleCount);
+    public void getGoodsTagsDetailSuccess(List<GoodsTagsDetailListDto.GoodsTagsDetailDto> details, long tagId) {
+        view.getGoodsTagsDetailSuccess(details, tagId);
     }
 
     @Override
