@@ -51,7 +51,7 @@ public class CouponsActivity extends BaseActivity{
             @Override
             public void run() {
                 // tabLayout is null if the bindings were cleared before the posted runnable ran.
-                if(tabLayout != null && tabLayout.getClass() != null){
+                if(tabLayout != null){
                     setIndicator(tabLayout, 15, 15);
                 }
             }
@@ -90,10 +90,10 @@ public class CouponsActivity extends BaseActivity{
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         // Reads the private mTabStrip field of TabLayout by reflection. Without that field the tabs
         // keep their default margins.
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             return;

@@ -109,7 +109,7 @@ public class ExchangeCouponsActivity extends BaseActivity implements View.OnClic
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Pull-to-refresh is enabled only while the first item is fully visible, so
                 // swiping down mid-list scrolls instead of refreshing.
-                mSwipeRefreshLayout.setEnabled((layoutManager.findFirstCompletelyVisibleItemPosition() == 0));
+                mSwipeRefreshLayout.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -249,7 +249,7 @@ public class ExchangeCouponsActivity extends BaseActivity implements View.OnClic
         // The empty text given to makeText is replaced by the custom view set below, shown
         // centered.
         final Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-        LayoutInflater inflater = (LayoutInflater.from(this));
+        LayoutInflater inflater = LayoutInflater.from(this);
         View appContent = inflater.inflate(R.layout.dialog_node_car_hint_layout, null, false);
         TextView tv = (TextView) appContent.findViewById(R.id.dialog_tips_msg);
         tv.setText(content);

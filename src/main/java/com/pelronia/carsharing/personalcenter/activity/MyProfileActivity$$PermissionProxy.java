@@ -10,14 +10,14 @@ public class MyProfileActivity$$PermissionProxy implements PermissionProxy<MyPro
     @Override
     public void grant(MyProfileActivity target, int requestCode) {
         switch (requestCode) {
-            case 2: target.requestContactSuccess();
+            case 2: target.requestCameraSuccess();
         }
     }
 
     @Override
     public void denied(MyProfileActivity target, int requestCode) {
         switch (requestCode) {
-            case 2: target.requestContactFailed();
+            case 2: target.requestCameraFailed();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelronia.carsharing.personalcenter.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -66,7 +67,7 @@ public class MyProfileActivity extends BaseActivity implements
 	TextView tv_real_name;
 	/**
 	 * 0 means camera and 1 means album. The initial 3 matches neither case in
-	 * requestContactSuccess, so a grant before any choice opens nothing.
+	 * requestCameraSuccess, so a grant before any choice opens nothing.
 	 */
 	private int cameraOrAlbum = 3;
 	private boolean isUpLoadImage = false;
@@ -130,7 +131,7 @@ public class MyProfileActivity extends BaseActivity implements
 		pop.setOutsideTouchable(true);
 		pop.setContentView(view);
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button carmera = (Button) view.findViewById(R.id.btn_camera);
+		Button camera = (Button) view.findViewById(R.id.btn_camera);
 		Button photo = (Button) view.findViewById(R.id.btn_photo);
 		Button cancel = (Button) view.findViewById(R.id.btn_cancel);
 
@@ -142,7 +143,7 @@ public class MyProfileActivity extends BaseActivity implements
 				ll_popup.clearAnimation();
 			}
 		});
-		carmera.setOnClickListener(new View.OnClickListener() {
+		camera.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -151,8 +152,8 @@ public class MyProfileActivity extends BaseActivity implements
 				cameraOrAlbum = 0;
 				// Request code 2 must match the @PermissionGrant(2) and @PermissionDenied(2)
 				// handlers.
-				MPermissions.requestPermissions(MyProfileActivity.this, 2, "android.permission.CAMERA",
-						"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+				MPermissions.requestPermissions(MyProfileActivity.this, 2, Manifest.permission.CAMERA,
+						Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				pop.dismiss();
 				ll_popup.clearAnimation();
 				isUpLoadImage = true;
@@ -164,8 +165,8 @@ public class MyProfileActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				cameraOrAlbum = 1;
-				MPermissions.requestPermissions(MyProfileActivity.this, 2, "android.permission.CAMERA",
-						"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+				MPermissions.requestPermissions(MyProfileActivity.this, 2, Manifest.permission.CAMERA,
+						Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				pop.dismiss();
 				ll_popup.clearAnimation();
 				isUpLoadImage = true;
@@ -238,7 +239,7 @@ public class MyProfileActivity extends BaseActivity implements
 	}
 
 	@PermissionGrant(2)
-	public void requestContactSuccess() {
+	public void requestCameraSuccess() {
 		switch (cameraOrAlbum){
 			//拍照
 			case 0:
@@ -260,7 +261,7 @@ public class MyProfileActivity extends BaseActivity implements
 		startActivityForResult(intent,REQUEST_CAMERA_CODE);
 	}
 	@PermissionDenied(2)
-	public void requestContactFailed() {
+	public void requestCameraFailed() {
 		showToast("授权被拒绝,不能访问相机和外部储存,请前往应用管理授权!");
 	}
 
@@ -338,7 +339,7 @@ public class MyProfileActivity extends BaseActivity implements
 
 
 	@OnClick({R.id.rl_nike_name,R.id.rl_real_name})
-	public void onClick1(View view){
+	public void onNameClick(View view){
 		Intent intent = null ;
         switch (view.getId()){
             case R.id.rl_nike_name:

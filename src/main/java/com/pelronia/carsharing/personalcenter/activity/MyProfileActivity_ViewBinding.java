@@ -13,7 +13,7 @@ import com.pelronia.carsharing.R;
 import com.pelronia.carsharing.widget.CircularImageView;
 
 /**
- * Binds the four views and wires both rows to onClick1. unbind reverses this.
+ * Binds the four views and wires both rows to onNameClick. unbind reverses this.
  */
 public class MyProfileActivity_ViewBinding implements Unbinder {
   private MyProfileActivity target;
@@ -40,22 +40,22 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
     target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
     target.tv_nike_name = Utils.findRequiredViewAsType(source, R.id.tv_nike_name, "field 'tv_nike_name'", TextView.class);
     target.tv_real_name = Utils.findRequiredViewAsType(source, R.id.tv_real_name, "field 'tv_real_name'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_real_name, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.rl_real_name, "method 'onNameClick'");
     view2131231660 = view;
     // The debouncing listener drops a second click arriving right after the first, so one tap
     // opens one editor.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onNameClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_nike_name, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.rl_nike_name, "method 'onNameClick'");
     view2131231653 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onNameClick(p0);
       }
     });
   }

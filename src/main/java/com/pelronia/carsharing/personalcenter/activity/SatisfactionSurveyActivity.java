@@ -129,7 +129,7 @@ public class SatisfactionSurveyActivity extends BaseActivity implements View.OnC
      * True when at least one choice of the item has type 1. An item with no choices is never
      * counted as answered.
      */
-    private boolean isFirst(SurveyItemsBean.SurveyItemsDto surveyItemsDto) {
+    private boolean isAnswered(SurveyItemsBean.SurveyItemsDto surveyItemsDto) {
         int size = surveyItemsDto.getChoices().size();
         for (int i = 0; i < size; i++) {
             if (surveyItemsDto.getChoices().get(i).getType() == 1) {
@@ -149,7 +149,7 @@ public class SatisfactionSurveyActivity extends BaseActivity implements View.OnC
                 isSelectAll = true;
 
                 for (int i = 0; i < list.size(); i++) {
-                    if (!isFirst(list.get(i))) {
+                    if (!isAnswered(list.get(i))) {
                         isSelectAll = false;
                         break;
                     }

@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements LogoutView, View.On
 
                 break;
             case R.id.tv_logout:
-                showLeftDialog();
+                showLogoutDialog();
 
                 break;
         }
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements LogoutView, View.On
     /**
      * 自定义退出提示dialog
      */
-    private void showLeftDialog() {
+    private void showLogoutDialog() {
         // A new dialog is built each time logout is tapped.
         alertDialog = new AlertDialog(this).builder();
         alertDialog.setOnShowingListener(new AlertDialog.OnShowingListener() {
@@ -121,11 +121,11 @@ public class SettingActivity extends BaseActivity implements LogoutView, View.On
                     public void run() {
                         // Read before the clear below, which would otherwise erase it.
                         String userId = SharedPreferencesUtil.read("CarSharing", "userId", String.class, "");
-                        // Mode 0 is MODE_PRIVATE. commit() finishes the clear before the values
+                        // commit() finishes the clear before the values
                         // below are written back.
-                        getSharedPreferences("CarSharing", 0).edit().clear().commit();
+                        getSharedPreferences("CarSharing", MODE_PRIVATE).edit().clear().commit();
                         // With an empty userId this clears the "user_" file.
-                        getSharedPreferences("user_" + userId, 0).edit().clear().commit();
+                        getSharedPreferences("user_" + userId, MODE_PRIVATE).edit().clear().commit();
 
                         // Written after the clear, otherwise the clear would erase it.
                         SharedPreferencesUtil.write("CarSharing", "isle", true);

@@ -26,19 +26,19 @@ public class CouponRecordModelImpl implements CouponRecordModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseDto<CouponsBean>>() {
                     @Override
-                    public void accept(BaseDto<CouponsBean> couponRecordDtoBaseDto) throws Exception {
+                    public void accept(BaseDto<CouponsBean> couponsBeanBaseDto) throws Exception {
                         // A non-200 code passes the server msg to failure.
-                        if (couponRecordDtoBaseDto.getCode() == 200) {
+                        if (couponsBeanBaseDto.getCode() == 200) {
                             // A 200 with empty data is still a failure, and uses the local no-info
                             // message rather than the server msg.
-                            if (EmptyUtils.isNotEmpty(couponRecordDtoBaseDto.getData())) {
-                                couponRecordListener.couponRecordSuccess(couponRecordDtoBaseDto
+                            if (EmptyUtils.isNotEmpty(couponsBeanBaseDto.getData())) {
+                                couponRecordListener.couponRecordSuccess(couponsBeanBaseDto
                                         .getData());
                             } else {
                                 couponRecordListener.couponRecordFailure("未获取到相关信息,请稍候再试");
                             }
                         } else {
-                            couponRecordListener.couponRecordFailure(couponRecordDtoBaseDto
+                            couponRecordListener.couponRecordFailure(couponsBeanBaseDto
                                     .getMsg());
                         }
                     }
@@ -58,7 +58,7 @@ public class CouponRecordModelImpl implements CouponRecordModel {
     }
 
     public interface CouponRecordListener {
-        void couponRecordSuccess(CouponsBean couponRecordDto);
+        void couponRecordSuccess(CouponsBean couponsBean);
 
         void couponRecordFailure(String errorTxt);
     }

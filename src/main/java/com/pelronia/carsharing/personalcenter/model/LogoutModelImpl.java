@@ -17,8 +17,8 @@ import java.net.SocketTimeoutException;
  */
 public class LogoutModelImpl implements LogoutModel {
     @Override
-    public Disposable logout(BaseVo personVo, final LogoutListener logoutListener) {
-        return ApiManager.logout(personVo)
+    public Disposable logout(BaseVo baseVo, final LogoutListener logoutListener) {
+        return ApiManager.logout(baseVo)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -28,7 +28,7 @@ public class UpdateUserInfoPresenterImpl implements UpdateUserInfoPresenter,OssU
      * Read once when the presenter is created; a later change to the stored userId is not seen
      * here.
      */
-    String userName = SharedPreferencesUtil.read("CarSharing" , "userId" , String.class , "");
+    String userId = SharedPreferencesUtil.read("CarSharing" , "userId" , String.class , "");
 
     public UpdateUserInfoPresenterImpl(UpdateUserInfoView userInfoView) {
         this.userInfoView = userInfoView;
@@ -45,7 +45,7 @@ public class UpdateUserInfoPresenterImpl implements UpdateUserInfoPresenter,OssU
               String objectKey = "image/avatar/" + userInfoView.getUpdateUserInfoAvatar();
               // Example: avatar "a.jpg" and userId "42" give objectKey "image/avatar/a.jpg" for
               // the upload and key "prod/42/image/avatar/a.jpg" for the server.
-              key = "prod/" + userName + "/" + objectKey;
+              key = "prod/" + userId + "/" + objectKey;
               // 上传图片到oss
              OssUtils.initOss(this , userInfoView.getImageFile() , objectKey);
         } else {
