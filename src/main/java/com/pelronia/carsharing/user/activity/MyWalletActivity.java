@@ -257,11 +257,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     private void showRefundAmountDialog() {
         // Reuses the cancel-refund layout, then relabels its text and both buttons.
         final DialogUtils dialog = DialogUtils.getDialog(this, R.layout.dailog_cancle_return_deposit);
-        TextView textView = (TextView) dialog.findViewById(R.id.tv_cancel_return_content);
+        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_cancel_return_content);
         Button cancleReturnCancelBtn = (Button) dialog.findViewById(R.id.btn_cancel_return_cancel);
         Button cancelReturnBtn = (Button) dialog.findViewById(R.id.btn_cancel_return_deposit);
         // refundContent is null before the first load; the generic warning is shown then.
-        textView.setText(EmptyUtils.isNotEmpty(refundContent) ? refundContent : "申请退款后您账户的优惠将被清空。确定要退吗？");
+        tvContent.setText(EmptyUtils.isNotEmpty(refundContent) ? refundContent : "申请退款后您账户的优惠将被清空。确定要退吗？");
         cancleReturnCancelBtn.setText("再想想");
         cancelReturnBtn.setText("申请退款");
         cancleReturnCancelBtn.setOnClickListener(new View.OnClickListener() {

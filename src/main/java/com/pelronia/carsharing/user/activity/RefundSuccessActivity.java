@@ -40,7 +40,7 @@ public class RefundSuccessActivity extends BaseActivity {
     @BindView(R.id.tv_refund_success_can_refund_amount)
     TextView tv_refund_success_can_refund_amount;
 
-    private Long findWithdraw;
+    private Long withdrawId;
     private Disposable disposable;
 
 
@@ -52,14 +52,14 @@ public class RefundSuccessActivity extends BaseActivity {
         CSApplication.addActivity(this);
         // -1 marks a missing "id" extra and becomes null, so the request is sent with null rather
         // than -1.
-        findWithdraw = getIntent().getLongExtra("id", -1L);
-        findWithdraw = findWithdraw == -1L ? null : findWithdraw;
+        withdrawId = getIntent().getLongExtra("id", -1L);
+        withdrawId = withdrawId == -1L ? null : withdrawId;
         // Shown before the request. Both the result consumer and the error consumer dismiss it.
         showProgressDialog("");
 
         // The request runs on the io scheduler, and results are delivered on the main thread so
         // the consumers can touch views. onDestroy disposes it.
-        disposable = ApiManager.findWithdraw(findWithdraw).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposable = ApiManager.findWithdraw(withdrawId).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseDto<FindWithdrawEntity>>() {
                     @Override
                     public void accept(BaseDto<FindWithdrawEntity> findWithdrawEntityBaseDto) throws Exception {

@@ -97,7 +97,7 @@ public class UserIdentityInfoModelImpl implements UserIdentityInfoModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        LogUtil.d(TAG+"-->findUserIdentityInfo-->"+e);
+                        LogUtil.d(TAG+"-->putUserIdentityInfo-->"+e);
                         if (e instanceof SocketTimeoutException){
                             // Network errors also use code -1, with a separate message for
                             // timeouts.

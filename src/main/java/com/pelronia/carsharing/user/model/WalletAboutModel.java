@@ -49,9 +49,9 @@ public interface WalletAboutModel {
     }
 
     /**
-     * Both type and params are sent. The result arrives as one WalletRecordDto, not a list.
+     * Both createDate and type are sent. The result arrives as one WalletRecordDto, not a list.
      */
-    void getWalletRecords(BaseVo vo, String type, WalletRecordDto.Type params, GetWalletRecordsListener listener);
+    void getWalletRecords(BaseVo vo, String createDate, WalletRecordDto.Type type, GetWalletRecordsListener listener);
 
     interface GetWalletRecordsListener{
         void getRecordsSuccess(WalletRecordDto data);

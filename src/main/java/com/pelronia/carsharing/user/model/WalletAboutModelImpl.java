@@ -153,7 +153,7 @@ public class WalletAboutModelImpl implements WalletAboutModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        Log.d(TAG, "-->getPledgeAmountOrder-->" + e);
+                        Log.d(TAG, "-->refundPledgeAmount-->" + e);
                         if (e instanceof SocketTimeoutException) {
                             listener.refundAmountFailure("请求超时,请稍候再试");
                         } else {

@@ -25,11 +25,11 @@ public class GetBankCardListPresenterImpl implements GetBankCardListContract.Pre
         // The request carries a new, empty GetBankCardVo, so no filter is sent from here.
         model.getBankCardList(new GetBankCardVo(), new GetBankCardListContract.GetBankCardListListener() {
             @Override
-            public void onGetBankCardListSuccess(List<MyBankCardDto> msg) {
+            public void onGetBankCardListSuccess(List<MyBankCardDto> list) {
                 // Both callbacks hide progress first. This balances the showProgress call made
                 // before the request.
                 view.hideProgress();
-                view.onGetBankCardListSuccess(msg);
+                view.onGetBankCardListSuccess(list);
             }
 
             @Override

@@ -28,10 +28,10 @@ public class GetRechargeConfigPresenterImpl implements GetRechargeConfigPresente
         // concrete model.
         getRechargeConfigModel.getRechargeConfig(new BaseVo(), new GetRechargeConfigModelImpl.GetRechargeConfigListener() {
             @Override
-            public void getRechargeConfigSucccess(List<RechargeConfigBean.RechargeConfigDto> dto) {
+            public void getRechargeConfigSucccess(List<RechargeConfigBean.RechargeConfigDto> list) {
                 // Progress is hidden before forwarding, on both success and failure.
                 getRechargeConfigView.hideProgress();
-                getRechargeConfigView.getRechargeConfigSucccess(dto);
+                getRechargeConfigView.getRechargeConfigSucccess(list);
             }
 
             @Override
