@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Start and main screen jobs (issue 5) against the backend stand-in. */
+/** Start and main screen jobs against the backend stand-in. */
 public class HomeTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
