@@ -9,6 +9,7 @@ import com.pelronia.carsharing.login.dto.LoginDto;
 import com.pelronia.carsharing.login.model.LoginModelImpl;
 import com.pelronia.carsharing.login.vo.LoginVo;
 import com.pelronia.carsharing.login.vo.VerificationCodeVo;
+import com.pelronia.carsharing.user.vo.UserIdentityInfoVo;
 
 import java.util.concurrent.Callable;
 
@@ -71,6 +72,17 @@ public abstract class AppTestBase {
         });
         Constant.isLogin = true;
         return mobile;
+    }
+
+    /** Submits the signed-in user's identity with five uploaded documents; returns the server's code. */
+    protected static int submitIdentity(String realName, String idCardNum) {
+        UserIdentityInfoVo vo = new UserIdentityInfoVo(realName, idCardNum);
+        vo.setIdCardImageFront("image/a.jpg");
+        vo.setIdCardImageBack("image/b.jpg");
+        vo.setDriversLicenseImageFront("image/c.jpg");
+        vo.setDriversLicenseImageBack("image/d.jpg");
+        vo.setCurrentUserPhoto("image/e.jpg");
+        return ApiManager.putIdentityInfo(vo).blockingFirst().getCode();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -36,7 +36,6 @@ import com.pelronia.carsharing.login.activity.VerificationCodeLoginActivity;
 import com.pelronia.carsharing.personalcenter.activity.*;
 import com.pelronia.carsharing.user.activity.*;
 import com.pelronia.carsharing.user.dto.UserIdentityInfoDto;
-import com.pelronia.carsharing.user.vo.UserIdentityInfoVo;
 import com.pelronia.carsharing.utils.SharedPreferencesUtil;
 import com.pelronia.carsharing.utils.UpdateService;
 
@@ -289,13 +288,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(IdentificationInfoActivity.class.getName(), open.getComponent().getClassName());
         assertFalse(open.getBooleanExtra("isGetInfo", true));
         // AUDIT_FAILED's row: IdentityTest.reentryAfterFailedAuditLoadsEarlierSubmission
-        UserIdentityInfoVo vo = new UserIdentityInfoVo("李四", "330106199202023456");
-        vo.setIdCardImageFront("a.jpg");
-        vo.setIdCardImageBack("b.jpg");
-        vo.setDriversLicenseImageFront("c.jpg");
-        vo.setDriversLicenseImageBack("d.jpg");
-        vo.setCurrentUserPhoto("e.jpg");
-        assertEquals(200, ApiManager.putIdentityInfo(vo).blockingFirst().getCode());
+        assertEquals(200, submitIdentity("李四", "330106199202023456"));
         assertNull(tapIdentityRow(UserIdentityInfoDto.Status.AUDIT_ING));
         assertEquals("身份认证中", lastToast());
         loginDemo();

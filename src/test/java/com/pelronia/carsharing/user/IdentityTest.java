@@ -18,12 +18,10 @@ import com.pelronia.carsharing.R;
 import com.pelronia.carsharing.api.ApiManager;
 import com.pelronia.carsharing.base.BaseVo;
 import com.pelronia.carsharing.home.activity.MainActivity;
-import com.pelronia.carsharing.home.presenter.GetAppInfoPresenterImpl;
 import com.pelronia.carsharing.user.activity.IdentificationInfoActivity;
 import com.pelronia.carsharing.user.activity.IdentificationPersionalInfoActivity;
 import com.pelronia.carsharing.user.activity.IdentityCamera2Activity;
 import com.pelronia.carsharing.user.dto.UserIdentityInfoDto.Status;
-import com.pelronia.carsharing.user.vo.UserIdentityInfoVo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,9 +42,7 @@ public class IdentityTest extends AppTestBase {
         String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         login(mobile);
         Constant.GEO = new double[]{120.1551, 30.2741};
-        Constant.CITY_CODE = "330100";
-        new GetAppInfoPresenterImpl().getAppBasicInfo();
-        waitUntil(() -> Constant.Gateway.OSSEntity != null);
+        loadAppConfig();
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File f = new File(dir, "doc.jpg");
@@ -126,13 +122,7 @@ public class IdentityTest extends AppTestBase {
     public void reentryAfterFailedAuditLoadsEarlierSubmission() throws Exception {
         setUp();
         // The stand-in fails an ID number with a wrong check digit at once.
-        UserIdentityInfoVo vo = new UserIdentityInfoVo("王五", "330106199202023450");
-        vo.setIdCardImageFront("image/a.jpg");
-        vo.setIdCardImageBack("image/b.jpg");
-        vo.setDriversLicenseImageFront("image/c.jpg");
-        vo.setDriversLicenseImageBack("image/d.jpg");
-        vo.setCurrentUserPhoto("image/e.jpg");
-        ApiManager.putIdentityInfo(vo).blockingFirst();
+        submitIdentity("王五", "330106199202023450");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitUntil(() -> "认证失败".equals(((TextView) main.findViewById(R.id.tv_verified_type)).getText().toString()));
         main.findViewById(R.id.rl_identity).performClick();

@@ -121,8 +121,7 @@ public class SettingActivity extends BaseActivity implements LogoutView, View.On
                     public void run() {
                         // Read before the clear below, which would otherwise erase it.
                         String userId = SharedPreferencesUtil.read("CarSharing", "userId", String.class, "");
-                        // commit() finishes the clear before the values
-                        // below are written back.
+                        // commit() finishes the clear before the values below are written back.
                         getSharedPreferences("CarSharing", MODE_PRIVATE).edit().clear().commit();
                         // With an empty userId this clears the "user_" file.
                         getSharedPreferences("user_" + userId, MODE_PRIVATE).edit().clear().commit();
